@@ -1,0 +1,12 @@
+// Stand-in for the Baidu search SDK's result base: the error code.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public ERRORNO error;
+
+    public enum ERRORNO {
+        NO_ERROR,
+        RESULT_NOT_FOUND,
+        AMBIGUOUS_ROURE_ADDR
+    }
+}
