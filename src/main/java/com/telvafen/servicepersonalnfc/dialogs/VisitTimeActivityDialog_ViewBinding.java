@@ -1,0 +1,61 @@
+package com.telvafen.servicepersonalnfc.dialogs;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.telvafen.servicepersonalnfc.R;
+
+/**
+ * Binds the picker box of the visit time dialog's content view and its cancel and confirm buttons.
+ */
+public class VisitTimeActivityDialog_ViewBinding implements Unbinder {
+  private VisitTimeActivityDialog target;
+
+  private View txvCancelView;
+  private View txvSureView;
+
+  @UiThread
+  public VisitTimeActivityDialog_ViewBinding(final VisitTimeActivityDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.llPicker = Utils.findRequiredViewAsType(source, R.id.ll_picker, "field 'llPicker'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.txv_cancel, "method 'onClick'");
+    txvCancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txv_sure, "method 'onClick'");
+    txvSureView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VisitTimeActivityDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llPicker = null;
+
+    txvCancelView.setOnClickListener(null);
+    txvCancelView = null;
+    txvSureView.setOnClickListener(null);
+    txvSureView = null;
+  }
+}
