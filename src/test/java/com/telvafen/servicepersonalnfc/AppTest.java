@@ -1,0 +1,114 @@
+package com.telvafen.servicepersonalnfc;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.telvafen.servicepersonalnfc.app.AppManager;
+import com.telvafen.servicepersonalnfc.base.BaseApplication;
+import com.telvafen.servicepersonalnfc.login.SignInActivity;
+import com.telvafen.servicepersonalnfc.utils.SharePreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: a fresh stand-in server per test, the app pointed at it through the
+ * api_url setting, and helpers to let the main looper run until the server's answers arrive.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Server server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Server.start(0);
+        app = RuntimeEnvironment.getApplication();
+        SharePreferencesUtil.setApiUrl(app, server.url());
+        // 静态状态在同一个测试进程中会保留，每个测试从头开始
+        BaseApplication.userInfo = null;
+        BaseApplication.msgNumber = null;
+        BaseApplication.regionBean = null;
+        BaseApplication.token = null;
+        BaseApplication.loginType = 2;
+        AppManager.getAppManager().finishAllActivity();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until cond holds, for at most 10 s. */
+    protected void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not reached in 10 s");
+    }
+
+    /** The activity the app started last, launched as Android would (null when none). */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits for the app to start an activity of cls and launches it. */
+    protected <T extends Activity> T waitNext(Class<T> cls) {
+        final Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = shadowOf(app).peekNextStartedActivity()) != null);
+        return next(cls);
+    }
+
+    /** Signs in through SignInActivity as a user would and returns the MainActivity it opens. */
+    protected MainActivity signIn() {
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ((EditText) signIn.findViewById(R.id.actv_username)).setText("fw001");
+        ((EditText) signIn.findViewById(R.id.et_password)).setText("a1234567");
+        signIn.findViewById(R.id.btn_sign_in).performClick();
+        MainActivity main = waitNext(MainActivity.class);
+        waitFor(() -> BaseApplication.msgNumber != null && BaseApplication.userInfo != null);
+        return main;
+    }
+
+    protected void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + id, view);
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
