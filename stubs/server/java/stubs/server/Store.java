@@ -49,6 +49,7 @@ public class Store {
         public String name, sex, age, idCard, mobilePhone, percent, remark, nationality, maritalStatus;
         public String community, addressName, village, iccard;//社区编码、门牌、小区、IC卡数据
         public boolean collection;
+        public List<Map<String, String>> healthList = new ArrayList<>();//健康记录 resultName、updateDate
     }
 
     public static class Call {

@@ -120,8 +120,11 @@ final class VisitApi {
                     "maritalStatus", c.maritalStatus, "collection", c.collection));
             m.put("currentMap", map("currentProvince", n.get(0), "currentCity", n.get(1), "currentCounty", n.get(2),
                     "currentStreet", n.get(3), "currentCommunity", n.get(4), "currentVillage", c.village, "currentAddress", c.addressName));
+            m.put("domicileMap", map("domicileProvince", n.get(0), "domicileCity", n.get(1), "domicileCounty", n.get(2),
+                    "domicileStreet", n.get(3), "domicileCommunity", n.get(4), "domicileVillage", c.village, "domicileAddress", c.addressName));
             m.put("visitRecordList", visits);
-            m.put("healthList", new ArrayList<>());
+            m.put("healthList", c.healthList);
+            m.put("healthCount", c.healthList.size());
             return m;
         });
         s.on("app/customer/collect", r -> {

@@ -20,6 +20,7 @@ import com.telvafen.servicepersonalnfc.R;
 import com.telvafen.servicepersonalnfc.base.BaseActivity;
 import com.telvafen.servicepersonalnfc.bean.VisitRecord;
 import com.telvafen.servicepersonalnfc.order.LargerImageActivity;
+import com.telvafen.servicepersonalnfc.order.VoiceEvaluateActivity;
 import com.telvafen.servicepersonalnfc.utils.ActivityUtils;
 import com.telvafen.servicepersonalnfc.utils.ImageLoaderUtils;
 import com.telvafen.servicepersonalnfc.utils.StringUtils;
@@ -88,6 +89,7 @@ public class VisitDetailsActivity extends BaseActivity{
     @Override
     public void initView() {
         setCivLeftVisible(View.VISIBLE);
+        setTvRightName(R.string.visit_voice);
         if (VISIT_HOUSE.equals(visitType)){
             llVisitAddress.setVisibility(View.VISIBLE);
         } else {
@@ -105,6 +107,13 @@ public class VisitDetailsActivity extends BaseActivity{
     }
 
     private String visitRecordId;
+
+    //录制拜访录音，按 visitRecordId 上传
+    @Override
+    public void onClickRight(View view) {
+        startActivity(new Intent(this, VoiceEvaluateActivity.class).putExtra("visitRecordId", visitRecordId));
+    }
+
     @Override
     public void initData() {
         initRescueInfo(recordItem);
@@ -190,7 +199,7 @@ public class VisitDetailsActivity extends BaseActivity{
 
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    @OnClick({R.id.iv_photo, R.id.tv_address})
+    @OnClick({R.id.iv_photo, R.id.tv_address, R.id.tv_customer_name})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_address:
@@ -211,6 +220,9 @@ public class VisitDetailsActivity extends BaseActivity{
                 break;
             case R.id.iv_photo:
                 toLargeImage(visitImage);
+                break;
+            case R.id.tv_customer_name:// 客户详情，tag 为客户 id
+                startActivity(new Intent(this, CustomerInfoActivity.class).putExtra("customerId", view.getTag() + ""));
                 break;
         }
     }

@@ -23,6 +23,7 @@ public class VisitDetailsActivity_ViewBinding implements Unbinder {
 
   private View tvAddressView;
   private View ivPhotoView;
+  private View tvCustomerNameView;
 
   @UiThread
   public VisitDetailsActivity_ViewBinding(VisitDetailsActivity target) {
@@ -50,7 +51,15 @@ public class VisitDetailsActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvCustomerName = Utils.findRequiredViewAsType(source, R.id.tv_customer_name, "field 'tvCustomerName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_customer_name, "field 'tvCustomerName' and method 'onClick'");
+    target.tvCustomerName = Utils.castView(view, R.id.tv_customer_name, "field 'tvCustomerName'", TextView.class);
+    tvCustomerNameView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.llCustomer = Utils.findRequiredViewAsType(source, R.id.ll_customer, "field 'llCustomer'", LinearLayout.class);
     target.llVisitAddress = Utils.findRequiredViewAsType(source, R.id.ll_visit_address, "field 'llVisitAddress'", LinearLayout.class);
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", AlignTextview.class);
@@ -101,5 +110,7 @@ public class VisitDetailsActivity_ViewBinding implements Unbinder {
     tvAddressView = null;
     ivPhotoView.setOnClickListener(null);
     ivPhotoView = null;
+    tvCustomerNameView.setOnClickListener(null);
+    tvCustomerNameView = null;
   }
 }

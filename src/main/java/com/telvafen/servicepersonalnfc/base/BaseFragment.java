@@ -13,7 +13,6 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.telvafen.servicepersonalnfc.R;
-import com.telvafen.servicepersonalnfc.app.AppManager;
 import com.telvafen.servicepersonalnfc.interf.BaseFragmentInterface;
 
 /**
@@ -109,7 +108,9 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
      * 重新登陆
      */
     public void loginAgain() {
-        //结束所有activity
-        AppManager.getAppManager().finishAllActivity();
+        //与Activity一致：清空用户缓存，显示登陆界面
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).loginAgain();
+        }
     }
 }

@@ -85,9 +85,9 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
 
     @Override
     public void showErrorToast(@NonNull Exception e, int id) {
-        // id 1 marks a failed list load, which swaps to the no-network view. Any other id only
+        // id 1 and 3 mark a failed list load, which swaps to the no-network view. Any other id only
         // closes the progress dialog.
-        if (id == 1){
+        if (id == 1 || id == 3){
             llNoNetwork.setVisibility(View.VISIBLE);
             lvMessage.setVisibility(View.GONE);
 

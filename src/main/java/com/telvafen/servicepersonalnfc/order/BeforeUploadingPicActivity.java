@@ -160,6 +160,12 @@ public class BeforeUploadingPicActivity extends BaseActivity implements View.OnC
                 case 1:
                     setGridView(imagePath);
                     break;
+                // Request code 5 is the larger view; photos deleted there are dropped here.
+                case 5:
+                    mList.clear();
+                    mList.addAll(data.getStringArrayListExtra("extras:image_list"));
+                    setGridView(null);
+                    break;
             }
         }
     }

@@ -102,11 +102,13 @@ public class PayNfcActivity extends BaseActivity implements MoneyContract.View {
 
     @Override
     public void showErrorToast(@NonNull Exception e, int status) {
+        closeProgress();
         new RequestError(this, e);
     }
 
     @Override
     public void displayPrompt(@NonNull String message) {
+        closeProgress();
         showToast(message);
     }
 

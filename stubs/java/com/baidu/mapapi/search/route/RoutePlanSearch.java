@@ -1,5 +1,6 @@
 // Stand-in for Baidu's route planning server: answers, on the main looper, one straight route
-// line between the two nodes, with its great-circle length and a duration from a typical speed.
+// line between the two nodes (transit also a second line through a corner), with its great-circle
+// length and a duration from a typical speed.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -68,12 +69,14 @@ public class RoutePlanSearch {
         });
     }
 
-    /** 公交需要城市 */
+    /** 公交需要城市，给出两个方案 */
     public void transitSearch(TransitRoutePlanOption option) {
         final TransitRouteResult result = new TransitRouteResult();
         List<LatLng> points = points(option.from, option.to);
         if (points != null && option.city != null && !option.city.isEmpty()) {
             result.routeLines.add(new TransitRouteLine(points, TRANSIT_SPEED));
+            LatLng corner = new LatLng(points.get(1).latitude, points.get(0).longitude);
+            result.routeLines.add(new TransitRouteLine(Arrays.asList(points.get(0), corner, points.get(1)), TRANSIT_SPEED));
         }
         answer(result, !result.routeLines.isEmpty(), new Runnable() {
             @Override

@@ -65,6 +65,7 @@ public class ReceiveFragment extends BaseFragment implements AutoListView.OnRefr
     private ReceiveContract.Presenter mPresenter;
     private QuickAdapter<SendListEntity.SendList> mAdapter;
     private int page = 1;
+    private boolean acceptOrder = true;//接单开关，服务端默认开启
 
 
     @Override
@@ -77,6 +78,8 @@ public class ReceiveFragment extends BaseFragment implements AutoListView.OnRefr
         tvTitleName.setText("接单");
         civLeft.setVisibility(View.VISIBLE);
         civLeft.setImageResource(R.mipmap.nav_message);
+        civRight.setVisibility(View.VISIBLE);
+        civRight.setImageResource(R.mipmap.main_receive_on);
 
     }
 
@@ -87,8 +90,6 @@ public class ReceiveFragment extends BaseFragment implements AutoListView.OnRefr
         new ReceivePresenter(BaseApplication.token, list, this);
         lvOrder.setOnRefreshListener(this);
         lvOrder.setOnLoadListener(this);
-        // Loads here and again in onStart, so the first showing can send two list requests.
-        firstOnRefresh();
         setMessageNumber(BaseApplication.msgNumber);
     }
 
@@ -277,7 +278,9 @@ public class ReceiveFragment extends BaseFragment implements AutoListView.OnRefr
         // for a fresh count from the server. A count of 0 becomes -1.
         if (result.isSuccess()) {
             ((MainActivity) getActivity()).setMenuStatus(1);
-            BaseApplication.msgNumber.setAcceptCount(BaseApplication.msgNumber.getAcceptCount() - 1);
+            if (BaseApplication.msgNumber != null) {//消息数量未取到时没有本地计数
+                BaseApplication.msgNumber.setAcceptCount(BaseApplication.msgNumber.getAcceptCount() - 1);
+            }
             listterner.refreshReceiveTotalNumber();
         }
         // Reloads the list whether or not the server accepted the request, so the rows always
@@ -327,12 +330,18 @@ public class ReceiveFragment extends BaseFragment implements AutoListView.OnRefr
         setMessageNumber(BaseApplication.msgNumber);
     }
 
-    @OnClick({R.id.civ_left, R.id.btn_reload})
+    @OnClick({R.id.civ_left, R.id.civ_right, R.id.btn_reload})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.civ_left:
                 // Opens the message list with a fixed key string, passed as it stands.
                 ActivityUtils.overlay(getActivity(), MessageListActivity.class, "sellerdingdanxiaoxi");
+                break;
+            case R.id.civ_right:
+                // 每次点击发送与上次相反的状态
+                acceptOrder = !acceptOrder;
+                civRight.setImageResource(acceptOrder ? R.mipmap.main_receive_on : R.mipmap.main_receive_off);
+                mPresenter.whetherAcceptOrder(acceptOrder);
                 break;
             case R.id.btn_reload:
                 firstOnRefresh();

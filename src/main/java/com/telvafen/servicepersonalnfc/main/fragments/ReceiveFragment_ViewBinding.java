@@ -18,14 +18,15 @@ import com.telvafen.servicepersonalnfc.widgets.AutoListView;
 import com.telvafen.servicepersonalnfc.widgets.ClickImageView;
 
 /**
- * Binds ReceiveFragment's list, title bar and empty views; clicks on the message icon and the
- * reload button go to onClick.
+ * Binds ReceiveFragment's list, title bar and empty views; clicks on the message icon, the
+ * order-taking switch and the reload button go to onClick.
  */
 public class ReceiveFragment_ViewBinding implements Unbinder {
     private ReceiveFragment target;
 
     private View btnReloadView;
     private View civLeftView;
+    private View civRightView;
 
     @UiThread
     public ReceiveFragment_ViewBinding(final ReceiveFragment target, View source) {
@@ -46,7 +47,15 @@ public class ReceiveFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.civRight = Utils.findRequiredViewAsType(source, R.id.civ_right, "field 'civRight'", ClickImageView.class);
+        view = Utils.findRequiredView(source, R.id.civ_right, "field 'civRight' and method 'onClick'");
+        target.civRight = Utils.castView(view, R.id.civ_right, "field 'civRight'", ClickImageView.class);
+        civRightView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.civ_left, "field 'civLeft' and method 'onClick'");
         target.civLeft = Utils.castView(view, R.id.civ_left, "field 'civLeft'", ClickImageView.class);
         civLeftView = view;
@@ -81,5 +90,7 @@ public class ReceiveFragment_ViewBinding implements Unbinder {
         btnReloadView = null;
         civLeftView.setOnClickListener(null);
         civLeftView = null;
+        civRightView.setOnClickListener(null);
+        civRightView = null;
     }
 }

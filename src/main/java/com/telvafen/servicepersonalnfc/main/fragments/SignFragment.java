@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telvafen.servicepersonalnfc.R;
+import com.telvafen.servicepersonalnfc.app.RequestError;
 import com.telvafen.servicepersonalnfc.base.BaseApplication;
 import com.telvafen.servicepersonalnfc.base.BaseFragment;
 import com.telvafen.servicepersonalnfc.bean.SignInActionEntity;
@@ -92,12 +93,13 @@ public class SignFragment extends BaseFragment implements SignContract.View {
 
     @Override
     public void showErrorToast(@NonNull Exception e, int id) {
-
+        closeProgress();
+        new RequestError(getActivity(), e);
     }
 
     @Override
     public void displayPrompt(@NonNull String msg) {
-
+        showToast(msg);
     }
 
     @Override
@@ -147,7 +149,7 @@ public class SignFragment extends BaseFragment implements SignContract.View {
 
     @Override
     public void closeListViewRefreshView() {
-
+        closeProgress();
     }
 
     @Override
@@ -177,9 +179,6 @@ public class SignFragment extends BaseFragment implements SignContract.View {
                 dialog.setCancelable(false);
                 dialog.show();
             } else {
-                // The progress dialog is shown before the station check. The return below leaves
-                // it open.
-                showProgress();
                 if (StringUtils.isEmpty(stationId)) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                     dialog.setTitle("请选择网点");
@@ -193,6 +192,7 @@ public class SignFragment extends BaseFragment implements SignContract.View {
                     dialog.show();
                     return;
                 }
+                showProgress();
                 mPresenter.setSignAction(stationId, nfcNumber);
             }
         }

@@ -331,7 +331,7 @@ public class OrderStateAdapter extends BaseAdapter {
              * 第一步，初始化控件，最佳行数，状态
              */
             if (activity.getString(R.string.order_start_service).equals(item.getCallRecordcomment())) {
-                holder.ll_finish_service.setVisibility(View.VISIBLE);
+                holder.ll_finish_service2.setVisibility(View.VISIBLE);
                 if (orderDetailsEntity.getEntity().getStartServePhotos().isEmpty() &&
                         StringUtils.isEmpty(orderDetailsEntity.getEntity().getStartServeRemark())) {
                     //图片和文字都没有

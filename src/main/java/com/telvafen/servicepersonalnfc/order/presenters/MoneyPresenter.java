@@ -41,7 +41,6 @@ public class MoneyPresenter implements MoneyContract.Presenter {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        mView.cloesActivity();
                         mView.showErrorToast(e,id);
 
                     }
