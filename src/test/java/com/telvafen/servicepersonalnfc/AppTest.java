@@ -3,6 +3,7 @@ package com.telvafen.servicepersonalnfc;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.Server;
@@ -50,6 +53,10 @@ public abstract class AppTest {
         BaseApplication.token = null;
         BaseApplication.loginType = 2;
         AppManager.getAppManager().finishAllActivity();
+        // FileProvider keeps the roots of the first test's files folder; each test has its own
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After

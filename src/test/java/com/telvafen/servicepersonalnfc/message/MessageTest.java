@@ -119,8 +119,8 @@ public class MessageTest extends AppTest {
         waitFor(() -> rows(msgs) >= 10);
         assertEquals("李建国按下紧急呼叫，请前往莲前东路200号|", text(msgs, 2, R.id.tv_message_content));
         list(msgs).performItemClick(null, 2, 0);
-        waitFor(() -> read(server.store().emergencyMessages, 102));
-        assertEquals("|李建国按下紧急呼叫，请前往莲前东路200号", text(msgs, 2, R.id.tv_message_content));
+        waitFor(() -> text(msgs, 2, R.id.tv_message_content).equals("|李建国按下紧急呼叫，请前往莲前东路200号"));
+        assertTrue(read(server.store().emergencyMessages, 102));
         assertTrue(!msgs.isFinishing());
         // 回到消息中心：未读数减少
         new Instrumentation().callActivityOnStart(centre);

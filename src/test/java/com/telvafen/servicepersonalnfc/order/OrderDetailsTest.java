@@ -7,6 +7,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Parcel;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -26,18 +30,20 @@ import com.telvafen.servicepersonalnfc.R;
 import com.telvafen.servicepersonalnfc.dialogs.CustomProgressDialog;
 import com.telvafen.servicepersonalnfc.dialogs.MyTransitDialog;
 import com.telvafen.servicepersonalnfc.map.MapRouteActivity;
+import com.telvafen.servicepersonalnfc.utils.FilesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import stubs.server.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
@@ -48,8 +54,8 @@ public class OrderDetailsTest extends AppTest {
     MainActivity main;
     OrderDetailsActivity d;
 
-    /** Signs in (once), opens the 订单 tab and taps the order's row; waits for the map's info window. */
-    OrderDetailsActivity open(String number, boolean done) {
+    /** Signs in (once), opens the 订单 tab and taps the order's row. */
+    void tap(String number, boolean done) {
         if (main == null) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
             main = signIn();
@@ -68,8 +74,12 @@ public class OrderDetailsTest extends AppTest {
                     .findViewById(R.id.ll_content).performClick();
         }
         d = waitNext(OrderDetailsActivity.class);
+    }
+
+    /** Opens the order's details and waits for the map's info window. */
+    void open(String number, boolean done) {
+        tap(number, done);
         waitFor(() -> map().getChildCount() == 2);
-        return d;
     }
 
     MapView map() {
@@ -93,6 +103,10 @@ public class OrderDetailsTest extends AppTest {
 
     String rowText(int index) {
         return ((TextView) row(index, R.id.tv_orderstate)).getText().toString();
+    }
+
+    static String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.tv_title_name)).getText().toString();
     }
 
     void confirm() {
@@ -193,6 +207,7 @@ public class OrderDetailsTest extends AppTest {
         assertEquals("已接单", text(R.id.tv_orderdetails_state));
         assertEquals(View.VISIBLE, d.findViewById(R.id.ll_all_button).getVisibility());
 
+        click(d, R.id.btn_call_phone);
         d.onRequestPermissionsResult(2000, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("电话权限被禁止，拨打电话功能无法使用！", lastToast());
         d.finish();
@@ -200,11 +215,7 @@ public class OrderDetailsTest extends AppTest {
         synchronized (server.store()) {
             server.store().orders.remove(server.store().order("SO2015"));
         }
-        ListView lv = main.findViewById(R.id.lv_not_completed);
-        int i = OrderListTest.rows(lv).indexOf("SO2015");
-        ((BaseAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter()).getView(i, null, lv)
-                .findViewById(R.id.ll_content).performClick();
-        d = waitNext(OrderDetailsActivity.class);
+        tap("SO2015", false);
         waitFor(() -> "订单不存在".equals(lastToast()));
         assertEquals("", text(R.id.tv_order_number));
     }
@@ -240,26 +251,16 @@ public class OrderDetailsTest extends AppTest {
     }
 
     @Test
-    public void photosFullScreenAndDeleted() {
+    public void photosFullScreenAndDeleted() throws Exception {
         open("SO2018", true);
         row(2, R.id.iv_service_photo2).performClick();
         LargerImageActivity2 start = next(LargerImageActivity2.class);
-        assertEquals("1/1", ((TextView) start.findViewById(R.id.tv_title_name)).getText().toString());
+        assertEquals("1/1", title(start));
         row(1, R.id.iv_service_photo).performClick();
         LargerImageActivity big = next(LargerImageActivity.class);
         assertEquals(View.GONE, big.findViewById(R.id.civ_right).getVisibility());
-        ViewPager vp = big.findViewById(R.id.vp_image);
-        System.out.println("VP0 w=" + vp.getWidth() + " cur=" + vp.getCurrentItem() + " n=" + vp.getAdapter().getCount() + " ch=" + vp.getChildCount());
-        try { java.lang.reflect.Field f = ViewPager.class.getDeclaredField("mFirstLayout"); f.setAccessible(true); System.out.println("FL " + f.get(vp)); } catch (Exception e) { e.printStackTrace(); }
-        try { for (String fn : new String[]{"mFirstOffset","mLastOffset","mItems","mPopulatePending","mCurItem"}) { java.lang.reflect.Field f = ViewPager.class.getDeclaredField(fn); f.setAccessible(true); Object v = f.get(vp); if (v instanceof java.util.List) { for (Object ii : (java.util.List) v) { StringBuilder sb = new StringBuilder(); for (java.lang.reflect.Field g : ii.getClass().getDeclaredFields()) { g.setAccessible(true); sb.append(g.getName()+"="+g.get(ii)+" ");} System.out.println("II " + sb);} } else System.out.println("F " + fn + "=" + v); } } catch (Exception e) { e.printStackTrace(); }
-        vp.scrollTo(100, 0);
-        System.out.println("SC " + vp.getScrollX()+" mw="+vp.getMeasuredWidth());
-        vp.scrollTo(0, 0);
-        vp.setCurrentItem(1);
-        System.out.println("VPm sx=" + vp.getScrollX() + " title=" + ((TextView) big.findViewById(R.id.tv_title_name)).getText());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("VP1 w=" + vp.getWidth() + " cur=" + vp.getCurrentItem() + " sx=" + vp.getScrollX() + " ch=" + vp.getChildCount());
-        assertEquals("2/2", ((TextView) big.findViewById(R.id.tv_title_name)).getText().toString());
+        ((ViewPager) big.findViewById(R.id.vp_image)).setCurrentItem(1, false);
+        assertEquals("2/2", title(big));
         big.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(big).getResultCode());
         assertEquals(2, shadowOf(big).getResultIntent().getStringArrayListExtra("extras:image_list").size());
@@ -275,15 +276,23 @@ public class OrderDetailsTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.iv_item).performClick();
             Intent camera = shadowOf(before).getNextStartedActivityForResult().intent;
+            Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (FileOutputStream f = new FileOutputStream(new File(FilesUtil.createFile(app), out.getLastPathSegment()))) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, f);
+            }
             shadowOf(before).receiveResult(camera, Activity.RESULT_OK, null);
         }
         assertEquals(3, strip.getChildCount());
         strip.getChildAt(1).findViewById(R.id.iv_item).performClick();
         Intent open = shadowOf(before).getNextStartedActivityForResult().intent;
-        LargerImageActivity del = Robolectric.buildActivity(LargerImageActivity.class, open).setup().get();
-        assertEquals("2/2", ((TextView) del.findViewById(R.id.tv_title_name)).getText().toString());
+        Parcel p = Parcel.obtain();//如系统一样把 Intent 复制给新界面
+        open.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        LargerImageActivity del = Robolectric.buildActivity(LargerImageActivity.class, Intent.CREATOR.createFromParcel(p)).setup().get();
+        assertEquals("2/2", title(del));
         click(del, R.id.civ_right);
         confirm();
+        assertEquals("1/1", title(del));
         del.finish();
         Intent back = shadowOf(del).getResultIntent();
         assertTrue(back.getBooleanExtra("extras:image_isdelect", false));

@@ -24,7 +24,6 @@ import java.util.List;
 import stubs.server.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +154,5 @@ public class OrderListTest extends AppTest {
         click(main, R.id.ll_not_completed);
         waitNext(SignInActivity.class);
         assertEquals("登录已失效，请重新登录", lastToast());
-        assertFalse(main.isFinishing() && false);
     }
 }

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +35,6 @@ import com.telvafen.servicepersonalnfc.order.PayNfcActivity;
 import com.telvafen.servicepersonalnfc.order.VoiceEvaluateActivity;
 import com.telvafen.servicepersonalnfc.utils.FilesUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -53,11 +51,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 
 import stubs.server.Store;
 
@@ -89,14 +85,6 @@ public class CarryOutServiceTest extends AppTest {
     }
 
     private ActivityController<OrderDetailsActivity> details;
-
-    /** FileProvider keeps the roots of the first test's files folder; each test has its own. */
-    @Before
-    public void freshFileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** 订单 tab -> the order's row -> its details, after the location fix. */
     private OrderDetailsActivity open(String number) {
