@@ -77,7 +77,6 @@ public class MainActivity extends BaseActivity implements MainContract.View, Rec
     private MainContract.Presenter mPresenter;
     private ReceiveFragment receiveFragment;
     private OrderFragment orderFragment;
-    private VisitFragment visitFragment;
     private SignFragment signFragment;
     private MineFragment mineFragment;
     private Fragment[] fragments;
@@ -93,10 +92,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Rec
     public void initView() {
         receiveFragment = new ReceiveFragment();
         orderFragment = new OrderFragment();
-        visitFragment = new VisitFragment();
         mineFragment = new MineFragment();
         // 签到页在第一次打开时才创建：它一创建就请求网点列表（运营商还会弹出选择框）
-        fragments = new Fragment[]{receiveFragment, orderFragment, visitFragment, null, mineFragment};
+        fragments = new Fragment[]{receiveFragment, orderFragment, new VisitFragment(), null, mineFragment};
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             if (fragment != null) {

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's map controller (no renderer): keeps the map type, camera state,
-// overlays and listeners; an InfoWindow's view is shown as a child of the MapView.
+// Stand-in for the Baidu map SDK's map controller (no renderer): keeps the camera state, overlays
+// and listeners; an InfoWindow's view is shown as a child of the MapView.
 package com.baidu.mapapi.map;
 
 import android.view.Gravity;
@@ -16,8 +16,7 @@ public class BaiduMap {
 
     private final MapView mapView;
     private final List<Overlay> overlays = new ArrayList<>();
-    private int mapType = MAP_TYPE_NORMAL;
-    private MapStatus status = new MapStatus(new LatLng(0, 0), 12f, null);
+    private MapStatus status = new MapStatus(new LatLng(0, 0), 12f);
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
     private InfoWindow infoWindow;
@@ -27,11 +26,7 @@ public class BaiduMap {
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public int getMapType() {
-        return mapType;
+        // 替身不绘制底图，只接受调用
     }
 
     public void setMapStatus(MapStatusUpdate update) {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's camera state: centre point, zoom level and centre's screen point.
+// Stand-in for the Baidu map SDK's camera state: centre point and zoom level.
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -8,18 +8,15 @@ import com.baidu.mapapi.model.LatLng;
 public final class MapStatus {
     public final LatLng target;
     public final float zoom;
-    public final Point targetScreen;
 
-    MapStatus(LatLng target, float zoom, Point targetScreen) {
+    MapStatus(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
-        this.targetScreen = targetScreen;
     }
 
     public static final class Builder {
         private LatLng target;
         private float zoom = Float.NaN;
-        private Point targetScreen;
 
         public Builder target(LatLng target) {
             this.target = target;
@@ -31,14 +28,14 @@ public final class MapStatus {
             return this;
         }
 
+        // 替身没有屏幕坐标，只接受调用
         public Builder targetScreen(Point targetScreen) {
-            this.targetScreen = targetScreen;
             return this;
         }
 
         /** 未设置的部分（null / NaN）应用时保持地图原值 */
         public MapStatus build() {
-            return new MapStatus(target, zoom, targetScreen);
+            return new MapStatus(target, zoom);
         }
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Baidu map SDK's camera change.
 package com.baidu.mapapi.map;
 
-import android.graphics.Point;
-
 import com.baidu.mapapi.model.LatLng;
 
 public final class MapStatusUpdate {
@@ -11,18 +9,15 @@ public final class MapStatusUpdate {
     private final LatLng target;
     private final float zoom;
     private final float zoomBy;
-    private final Point targetScreen;
 
-    MapStatusUpdate(LatLng target, float zoom, float zoomBy, Point targetScreen) {
+    MapStatusUpdate(LatLng target, float zoom, float zoomBy) {
         this.target = target;
         this.zoom = zoom;
         this.zoomBy = zoomBy;
-        this.targetScreen = targetScreen;
     }
 
     MapStatus applyTo(MapStatus status) {
         float z = Float.isNaN(zoom) ? status.zoom + zoomBy : zoom;
-        return new MapStatus(target != null ? target : status.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, z)),
-                targetScreen != null ? targetScreen : status.targetScreen);
+        return new MapStatus(target != null ? target : status.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, z)));
     }
 }

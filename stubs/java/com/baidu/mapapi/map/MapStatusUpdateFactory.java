@@ -6,22 +6,22 @@ import com.baidu.mapapi.model.LatLng;
 public class MapStatusUpdateFactory {
 
     public static MapStatusUpdate zoomTo(float zoom) {
-        return new MapStatusUpdate(null, zoom, 0, null);
+        return new MapStatusUpdate(null, zoom, 0);
     }
 
     public static MapStatusUpdate newLatLng(LatLng latLng) {
-        return new MapStatusUpdate(latLng, Float.NaN, 0, null);
+        return new MapStatusUpdate(latLng, Float.NaN, 0);
     }
 
     public static MapStatusUpdate zoomIn() {
-        return new MapStatusUpdate(null, Float.NaN, 1, null);
+        return new MapStatusUpdate(null, Float.NaN, 1);
     }
 
     public static MapStatusUpdate zoomOut() {
-        return new MapStatusUpdate(null, Float.NaN, -1, null);
+        return new MapStatusUpdate(null, Float.NaN, -1);
     }
 
     public static MapStatusUpdate newMapStatus(MapStatus status) {
-        return new MapStatusUpdate(status.target, status.zoom, 0, status.targetScreen);
+        return new MapStatusUpdate(status.target, status.zoom, 0);
     }
 }

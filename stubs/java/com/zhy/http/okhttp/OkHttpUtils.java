@@ -16,20 +16,16 @@ public class OkHttpUtils {
     private final OkHttpClient mOkHttpClient;
 
     private OkHttpUtils(OkHttpClient client) {
-        mOkHttpClient = client != null ? client : new OkHttpClient();
+        mOkHttpClient = client;
     }
 
+    // 由 BaseApplication 在启动时调用
     public static OkHttpUtils initClient(OkHttpClient client) {
-        synchronized (OkHttpUtils.class) {
-            mInstance = new OkHttpUtils(client);
-        }
+        mInstance = new OkHttpUtils(client);
         return mInstance;
     }
 
     public static OkHttpUtils getInstance() {
-        if (mInstance == null) {
-            initClient(null);
-        }
         return mInstance;
     }
 

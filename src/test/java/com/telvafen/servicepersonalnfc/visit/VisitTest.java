@@ -22,6 +22,8 @@ import com.telvafen.servicepersonalnfc.Visit.CustomerInfoActivity;
 import com.telvafen.servicepersonalnfc.Visit.CustomerSearchActivity;
 import com.telvafen.servicepersonalnfc.Visit.EditVisitAddress;
 import com.telvafen.servicepersonalnfc.Visit.MapViewActivity;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.telvafen.servicepersonalnfc.Visit.VisitDetailsActivity;
 import com.telvafen.servicepersonalnfc.bean.CustomerSearchRecordEntity;
 import com.telvafen.servicepersonalnfc.bean.VisitRecord;
@@ -202,6 +204,12 @@ public class VisitTest extends AppTest {
         assertEquals("厦门市湖里区仙岳路300号", text(row, R.id.tv_location));
         row.findViewById(R.id.tv_location).performClick();
         MapViewActivity map = next(MapViewActivity.class);
+        assertEquals("厦门市湖里区仙岳路300号", text(map, R.id.tv_location));
+        // 点地图收起弹框，点标注再弹出
+        MapView mapView = map.findViewById(R.id.bmapView);
+        mapView.getChildAt(0).performClick();
+        assertNull(map.findViewById(R.id.tv_location));
+        mapView.getMap().performMarkerClick((Marker) mapView.getMap().getOverlays().get(0));
         assertEquals("厦门市湖里区仙岳路300号", text(map, R.id.tv_location));
         // 滑到底加载第二页
         lv.setSelection(lv.getCount() - 2);

@@ -41,7 +41,7 @@ public abstract class QuickAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         BaseAdapterHelper helper = BaseAdapterHelper.get(context, convertView, parent, layoutResId);
         convert(helper, getItem(position));
-        return helper.getView();
+        return helper.getConvertView();
     }
 
     /**

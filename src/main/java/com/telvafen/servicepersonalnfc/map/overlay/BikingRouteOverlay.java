@@ -3,12 +3,9 @@ package com.telvafen.servicepersonalnfc.map.overlay;
 import android.content.Context;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.route.BikingRouteLine;
 
 public class BikingRouteOverlay extends OverlayManager {
-
-    private BikingRouteLine mRouteLine;
 
     public BikingRouteOverlay(BaiduMap baiduMap, Context context) {
         super(baiduMap, context);
@@ -16,10 +13,5 @@ public class BikingRouteOverlay extends OverlayManager {
 
     public void setData(BikingRouteLine line) {
         mRouteLine = line;
-    }
-
-    @Override
-    RouteLine getRouteLine() {
-        return mRouteLine;
     }
 }

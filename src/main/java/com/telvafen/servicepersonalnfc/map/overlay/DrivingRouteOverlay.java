@@ -3,12 +3,9 @@ package com.telvafen.servicepersonalnfc.map.overlay;
 import android.content.Context;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 
 public class DrivingRouteOverlay extends OverlayManager {
-
-    private DrivingRouteLine mRouteLine;
 
     public DrivingRouteOverlay(BaiduMap baiduMap, Context context) {
         super(baiduMap, context);
@@ -16,10 +13,5 @@ public class DrivingRouteOverlay extends OverlayManager {
 
     public void setData(DrivingRouteLine line) {
         mRouteLine = line;
-    }
-
-    @Override
-    RouteLine getRouteLine() {
-        return mRouteLine;
     }
 }

@@ -33,13 +33,11 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
         mContext = context;
     }
 
-    /**
-     * 子类通过 setData 设置的路线
-     */
-    abstract RouteLine getRouteLine();
+    //子类通过 setData 设置的路线
+    RouteLine mRouteLine;
 
     public final void addToMap() {
-        List<LatLng> points = getRouteLine().getWayPoints();
+        List<LatLng> points = mRouteLine.getWayPoints();
         mOverlayList.add(mBaiduMap.addOverlay(new MarkerOptions().position(points.get(0))
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_visitinglocation))));
         mOverlayList.add(mBaiduMap.addOverlay(new MarkerOptions().position(points.get(points.size() - 1))
@@ -52,7 +50,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
      */
     public void zoomToSpan() {
         double minLat = 90, maxLat = -90, minLng = 180, maxLng = -180;
-        for (LatLng p : getRouteLine().getWayPoints()) {
+        for (LatLng p : mRouteLine.getWayPoints()) {
             minLat = Math.min(minLat, p.latitude);
             maxLat = Math.max(maxLat, p.latitude);
             minLng = Math.min(minLng, p.longitude);

@@ -3,12 +3,9 @@ package com.telvafen.servicepersonalnfc.map.overlay;
 import android.content.Context;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 
 public class TransitRouteOverlay extends OverlayManager {
-
-    private TransitRouteLine mRouteLine;
 
     public TransitRouteOverlay(BaiduMap baiduMap, Context context) {
         super(baiduMap, context);
@@ -16,10 +13,5 @@ public class TransitRouteOverlay extends OverlayManager {
 
     public void setData(TransitRouteLine line) {
         mRouteLine = line;
-    }
-
-    @Override
-    RouteLine getRouteLine() {
-        return mRouteLine;
     }
 }

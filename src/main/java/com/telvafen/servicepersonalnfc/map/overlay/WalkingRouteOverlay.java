@@ -3,12 +3,9 @@ package com.telvafen.servicepersonalnfc.map.overlay;
 import android.content.Context;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
 
 public class WalkingRouteOverlay extends OverlayManager {
-
-    private WalkingRouteLine mRouteLine;
 
     public WalkingRouteOverlay(BaiduMap baiduMap, Context context) {
         super(baiduMap, context);
@@ -16,10 +13,5 @@ public class WalkingRouteOverlay extends OverlayManager {
 
     public void setData(WalkingRouteLine line) {
         mRouteLine = line;
-    }
-
-    @Override
-    RouteLine getRouteLine() {
-        return mRouteLine;
     }
 }

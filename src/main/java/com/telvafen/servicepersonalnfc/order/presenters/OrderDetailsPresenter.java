@@ -87,17 +87,10 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
      */
     @Override
     public void postOrderStartServce(String flag, String token) {
-        OkHttpUtils.post().url(new Method().ORDER_START_SERVICE)
-                .tag(this)
-                .addParams("token", token)
-                .addParams("orderNumber", flag)
-                .build()
-                .execute(new ResultCallback() {
-                    @Override
-                    public void onResponse(Result response, int id) {
-                        mView.orderStartResult(response);
-                    }
-                });
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("token", token);
+        map.put("orderNumber", flag);
+        postOrderStartServce(map);
     }
 
     /**
