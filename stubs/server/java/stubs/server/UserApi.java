@@ -66,6 +66,6 @@ final class UserApi {
 
     private static Map<String, Object> profile(Store.Worker w) {
         return map("username", w.username, "name", w.name, "sex", w.sex, "mobilePhone", w.mobilePhone,
-                "serviceTelephone", w.serviceTelephone);
+                "serviceTelephone", w.serviceTelephone, "acceptOrder", w.acceptOrder);
     }
 }

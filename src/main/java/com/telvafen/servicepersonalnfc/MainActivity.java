@@ -234,6 +234,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Rec
     public void refreshUserInformation(@NonNull Information.EntityBean userInfo) {
         // 用户信息已由 MainPresenter 保存，"我的"页显示最新的信息
         mineFragment.setUserInformation(userInfo);
+        receiveFragment.setAcceptOrder(userInfo.isAcceptOrder());
     }
 
     @Override

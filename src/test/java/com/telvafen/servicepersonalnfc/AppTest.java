@@ -2,6 +2,7 @@ package com.telvafen.servicepersonalnfc;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -11,6 +12,8 @@ import com.telvafen.servicepersonalnfc.app.AppManager;
 import com.telvafen.servicepersonalnfc.base.BaseApplication;
 import com.telvafen.servicepersonalnfc.login.SignInActivity;
 import com.telvafen.servicepersonalnfc.utils.SharePreferencesUtil;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +109,16 @@ public abstract class AppTest {
         MainActivity main = waitNext(MainActivity.class);
         waitFor(() -> BaseApplication.msgNumber != null && BaseApplication.userInfo != null);
         return main;
+    }
+
+    /** The user leaves the activity and comes back to it. */
+    protected void comeBack(Activity activity) {
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(activity);
+        in.callActivityOnStop(activity);
+        in.callActivityOnRestart(activity);
+        in.callActivityOnStart(activity);
+        in.callActivityOnResume(activity);
     }
 
     protected void click(Activity activity, int id) {

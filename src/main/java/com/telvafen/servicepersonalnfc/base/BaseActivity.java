@@ -251,6 +251,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * 重新登陆
      */
     public void loginAgain() {
+        //已在退出的界面（同一次失效的其他请求）不再重复打开登录界面
+        if (isFinishing()) {
+            return;
+        }
         //清空推送的用户别名
         JPushInterface.setAlias(getApplicationContext(), "", null);
         //清空用户缓存

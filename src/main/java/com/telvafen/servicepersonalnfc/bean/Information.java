@@ -22,6 +22,7 @@ public class Information extends Result {
         private String sex;
         private String mobilePhone;
         private String serviceTelephone;
+        private boolean acceptOrder;//接单开关
 
         public String getUsername() {
             return username;
@@ -33,6 +34,10 @@ public class Information extends Result {
 
         public String getSex() {
             return sex;
+        }
+
+        public boolean isAcceptOrder() {
+            return acceptOrder;
         }
 
         public String getMobilePhone() {

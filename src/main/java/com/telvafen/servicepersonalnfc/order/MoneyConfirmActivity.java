@@ -511,8 +511,8 @@ public class MoneyConfirmActivity extends BaseActivity implements MoneyContract.
     /**
      * Builds the form posted on completion. realyAcceptMoney comes from orderMoney alone. It is
      * formatted and then stripped of grouping commas and the currency sign, so a display of
-     * "¥1,234.5" posts "1234.5". The typed extra amount and count are not read here, and
-     * beyondOrderNumber and partMoney are always "0".
+     * "¥1,234.5" posts "1234.5". The typed extra count and amount go as beyondOrderNumber and
+     * partMoney, "0" when a field is empty.
      */
     private LinkedHashMap<String, String> getPostData(String orderFinsh) {
         String finshMoney = "¥" + nf.format(StringUtils.setMoney(orderMoney));
@@ -527,8 +527,9 @@ public class MoneyConfirmActivity extends BaseActivity implements MoneyContract.
         map.put("finshOrderAddress", StringUtils.isEmpty(locationAddress)?"":locationAddress);
         map.put("orderFinshType", orderFinsh);
         map.put("payType", buystate);
-        map.put("beyondOrderNumber", "0");
-        map.put("partMoney", "0");
+        String count = etwInputCount.getText().toString().trim(), money = etwInputMoney.getText().toString().trim();
+        map.put("beyondOrderNumber", StringUtils.isEmpty(count) ? "0" : count);
+        map.put("partMoney", StringUtils.isEmpty(money) ? "0" : money);
         map.put("realyAcceptMoney", paidMoney);
         map.put("finishServeRemark", etContent.getText().toString());
         map.put("count", mList.size()+"");

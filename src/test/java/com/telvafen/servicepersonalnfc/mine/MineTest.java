@@ -19,7 +19,9 @@ import com.telvafen.servicepersonalnfc.utils.SharePreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +77,14 @@ public class MineTest extends AppTest {
         next(SettingActivity.class);
     }
 
+    /** The value ends at its row's right padding, so it is not cut off. */
+    private static void assertWithinRow(View v, int id) {
+        View value = v.findViewById(id), row = (View) value.getParent();
+        assertEquals(row.getWidth() - row.getPaddingRight(), value.getRight());
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void profileSexForOtherTypesAndLoadedWhenMissing() {
         synchronized (server.store()) {
             server.store().worker.type = 1;
@@ -83,6 +92,7 @@ public class MineTest extends AppTest {
         View v = mine(signIn());
         assertEquals(View.VISIBLE, v.findViewById(R.id.tr_sex).getVisibility());
         assertEquals("男", text(v, R.id.tv_sex));
+        for (int id : new int[]{R.id.tv_username, R.id.tv_name, R.id.tv_sex}) assertWithinRow(v, id);
         // 用户信息未加载时向服务器请求
         BaseApplication.userInfo = null;
         synchronized (server.store()) {
@@ -192,13 +202,19 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void expiredSessionInTabSendsToSignIn() {
+    public void expiredSessionInTabSendsToSignInOnce() {
         MainActivity main = signIn();
+        click(main, R.id.rl_menu_order);
+        click(main, R.id.rl_menu_take_order);
         synchronized (server.store()) {
             server.store().tokens.clear();
         }
-        click(main, R.id.rl_menu_order);
+        // 回到主界面：用户信息和各页列表的请求都已失效，登录界面只打开一次
+        ShadowToast.reset();
+        comeBack(main);
+        waitFor(() -> ShadowToast.shownToastCount() == 4);//用户信息、接单、订单、拜访各自失效
         assertBackToSignIn();
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("登录已失效，请重新登录", lastToast());
         assertTrue(main.isFinishing());
     }

@@ -106,7 +106,11 @@ public class OrderDetailsTest extends AppTest {
     }
 
     static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.tv_title_name)).getText().toString();
+        return title(a, R.id.tv_title_name);
+    }
+
+    static String title(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     void confirm() {
@@ -162,6 +166,7 @@ public class OrderDetailsTest extends AppTest {
     @Test
     public void returnAcceptedOrder() {
         open("SO2014", false);
+        assertEquals("未完成(5)", title(main, R.id.tv_not_completed));
         click(d, R.id.tv_unable_execute);
         confirm();
         waitFor(() -> "订单已退回".equals(lastToast()));
@@ -174,6 +179,12 @@ public class OrderDetailsTest extends AppTest {
         assertEquals("被退回", rowText(0));
         assertEquals(View.GONE, d.findViewById(R.id.ll_all_button).getVisibility());
         waitFor(() -> map().getChildCount() == 2 && info(R.id.tv_route) == null);
+        // 回到订单页：退回的订单已不在未完成列表中
+        d.finish();
+        comeBack(main);
+        ListView lv = main.findViewById(R.id.lv_not_completed);
+        waitFor(() -> !OrderListTest.rows(lv).contains("SO2014"));
+        assertEquals("未完成(4)", title(main, R.id.tv_not_completed));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class OrderListTest extends AppTest {
     }
 
     /** Order numbers the list holds (header and footer left out). */
-    static List<String> rows(ListView lv) {
+    public static List<String> rows(ListView lv) {
         List<String> list = new ArrayList<>();
         HeaderViewListAdapter a = (HeaderViewListAdapter) lv.getAdapter();
         for (int i = 1; i < a.getCount() - 1; i++) {

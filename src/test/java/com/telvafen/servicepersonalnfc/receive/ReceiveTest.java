@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.telvafen.servicepersonalnfc.bean.SendListEntity;
 import com.telvafen.servicepersonalnfc.main.fragments.OrderFragment;
 import com.telvafen.servicepersonalnfc.main.fragments.ReceiveFragment;
 import com.telvafen.servicepersonalnfc.map.MapActivity;
+import com.telvafen.servicepersonalnfc.order.OrderListTest;
 import com.telvafen.servicepersonalnfc.message.MessageListActivity;
 import com.telvafen.servicepersonalnfc.utils.ActivityUtils;
 import com.telvafen.servicepersonalnfc.utils.SharePreferencesUtil;
@@ -30,6 +32,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.ServerSocket;
+import java.util.Collections;
+import java.util.List;
 
 import stubs.server.Store;
 
@@ -110,7 +114,7 @@ public class ReceiveTest extends AppTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.iv_messageDot).getVisibility());
         lv.setSelection(10);
         waitFor(() -> rows() == 12);
-        assertEquals("SO2009", ((SendListEntity.SendList) lv.getAdapter().getItem(12)).getOrderNumber());
+        assertEquals("SO2009", number(11));
         // 消息图标打开订单消息；读完后回到主界面红点消失
         synchronized (server.store()) {
             for (Store.Message m : server.store().orderMessages) m.read = true;
@@ -133,6 +137,23 @@ public class ReceiveTest extends AppTest {
         assertEquals("11", badge());
         assertTrue(fragment(ReceiveFragment.class).isHidden());
         assertEquals("接单成功", lastToast());
+        // 再接一单：订单页立即列出
+        waitFor(() -> myOrders().contains("SO2004"));
+        click(main, R.id.rl_menu_take_order);
+        waitFor(() -> rows() == 10 && !"SO2004".equals(number(0)));
+        String next = number(0);
+        row(0, R.id.tv_receive);
+        waitFor(() -> myOrders().contains(next));
+    }
+
+    /** The rows of 订单's unfinished list, once its page exists. */
+    private List<String> myOrders() {
+        ListView mine = main.findViewById(R.id.lv_not_completed);
+        return mine == null ? Collections.emptyList() : OrderListTest.rows(mine);
+    }
+
+    private String number(int i) {
+        return ((SendListEntity.SendList) lv.getAdapter().getItem(i + 1)).getOrderNumber();
     }
 
     @Test
@@ -159,7 +180,13 @@ public class ReceiveTest extends AppTest {
         pull();
         waitFor(() -> tab.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         assertEquals("", badge());
-        sw.performClick();
+        // 重新登录：开关显示服务端的状态（关），点一次即开启
+        main = signIn();
+        tab = fragment(ReceiveFragment.class).getView();
+        lv = tab.findViewById(R.id.lv_order);
+        ImageView sw2 = tab.findViewById(R.id.civ_right);
+        waitFor(() -> shadowOf(sw2.getDrawable()).getCreatedFromResId() == R.mipmap.main_receive_off);
+        sw2.performClick();
         waitFor(() -> "已开启接单".equals(lastToast()));
         pull();
         waitFor(() -> lv.getVisibility() == View.VISIBLE && "12".equals(badge()));

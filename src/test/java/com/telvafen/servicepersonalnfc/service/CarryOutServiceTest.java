@@ -243,6 +243,8 @@ public class CarryOutServiceTest extends AppTest {
         }
         shadowOf(m).receiveResult(r.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         ((EditText) m.findViewById(R.id.et_content)).setText("理发完成");
+        ((EditText) m.findViewById(R.id.etw_input_money)).setText("15.5");
+        ((EditText) m.findViewById(R.id.etw_input_count)).setText("2");
         click(m, R.id.tv_pay_state);
         choose("现金支付");
         assertEquals("现金支付", text(m, R.id.tv_pay_state));
@@ -254,9 +256,10 @@ public class CarryOutServiceTest extends AppTest {
         assertEquals("pay_by_others", o.payType);
         assertEquals("理发完成", o.finishServeRemark);
         assertEquals(2, o.finishServePhotos.split(",").length);
-        assertEquals(o.totalPrice, o.totalPay, 0.001);
+        assertEquals(o.totalPrice + 15.5, o.totalPay, 0.001);
         d = reload();
         assertTrue(text(d, R.id.tv_order_buystate).contains("现金"));
+        assertEquals(text(m, R.id.tv_amount_paid), text(d, R.id.tv_order_money));
     }
 
     /** The tag a card held to the phone gives, delivered through the foreground dispatch. */
@@ -278,6 +281,7 @@ public class CarryOutServiceTest extends AppTest {
         tile(m, -1).performClick();
         choose("相机");
         shoot(m);
+        ((EditText) m.findViewById(R.id.etw_input_money)).setText("8");
         click(m, R.id.btn_money_sure);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         ActivityController<PayNfcActivity> c = Robolectric.buildActivity(PayNfcActivity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -289,6 +293,7 @@ public class CarryOutServiceTest extends AppTest {
         assertEquals("status2_finished", o.status);
         assertEquals("pay_by_iccard", o.payType);
         assertEquals("6210000000000001", o.payCard);
+        assertEquals(o.totalPrice + 8, o.totalPay, 0.001);
         assertEquals(1, o.finishServePhotos.split(",").length);
     }
 

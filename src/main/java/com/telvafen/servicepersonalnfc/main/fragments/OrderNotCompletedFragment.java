@@ -63,8 +63,8 @@ public class OrderNotCompletedFragment extends BaseFragment implements AutoListV
     }
 
     /**
-     * Set once the visibility hint has started the first refresh. onStart then skips its own
-     * refresh, so one showing does not send two requests.
+     * Set once the visibility hint has started the first refresh. The next onStart then skips its
+     * own refresh and clears it, so one showing does not send two requests.
      */
     public boolean isPost;
 
@@ -175,6 +175,7 @@ public class OrderNotCompletedFragment extends BaseFragment implements AutoListV
         if (!isPost) {
             firstOnRefresh();
         }
+        isPost = false;
     }
 
     private OnListNumberListener onListNumberListener;

@@ -65,7 +65,7 @@ public class ReceiveFragment extends BaseFragment implements AutoListView.OnRefr
     private ReceiveContract.Presenter mPresenter;
     private QuickAdapter<SendListEntity.SendList> mAdapter;
     private int page = 1;
-    private boolean acceptOrder = true;//接单开关，服务端默认开启
+    private boolean acceptOrder = true;//接单开关，取到用户信息后以服务端为准
 
 
     @Override
@@ -312,6 +312,11 @@ public class ReceiveFragment extends BaseFragment implements AutoListView.OnRefr
         }
     }
 
+    public void setAcceptOrder(boolean acceptOrder) {
+        this.acceptOrder = acceptOrder;
+        civRight.setImageResource(acceptOrder ? R.mipmap.main_receive_on : R.mipmap.main_receive_off);
+    }
+
     @Override
     public void refreshOrder() {
 
@@ -339,8 +344,7 @@ public class ReceiveFragment extends BaseFragment implements AutoListView.OnRefr
                 break;
             case R.id.civ_right:
                 // 每次点击发送与上次相反的状态
-                acceptOrder = !acceptOrder;
-                civRight.setImageResource(acceptOrder ? R.mipmap.main_receive_on : R.mipmap.main_receive_off);
+                setAcceptOrder(!acceptOrder);
                 mPresenter.whetherAcceptOrder(acceptOrder);
                 break;
             case R.id.btn_reload:
