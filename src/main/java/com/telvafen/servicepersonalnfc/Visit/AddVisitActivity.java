@@ -1167,4 +1167,13 @@ public class AddVisitActivity extends BaseActivity implements BDLocationListener
     public void setPresenter(AddVisitContract.Presenter presenter) {
         mPresenter = presenter;
     }
+
+    @Override
+    public void onDestroy() {
+        // A client still waiting for a network fix stops polling when the screen closes.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
 }

@@ -219,7 +219,7 @@ public class CustomerSearchActivity extends BaseActivity implements AutoListView
                             helper.setText(R.id.tv_customer_village, item.getCustomerVillage());
                         }
 
-                        if (!StringUtils.isEmpty(item.getIdCard() + "")) {
+                        if (!StringUtils.isEmpty(item.getIdCard())) {
                             helper.setText(R.id.tv_idCard, item.getIdCard() + "");
                         } else {
                             helper.setText(R.id.tv_idCard, "-");
@@ -299,7 +299,7 @@ public class CustomerSearchActivity extends BaseActivity implements AutoListView
                             helper.setChangeTextsColor(R.id.tv_customer_village, item.getCurrentVillage(), keyWord, getResources().getColor(R.color.color_app_65acff));
                         }
 
-                        if (!StringUtils.isEmpty(item.getIdCard() + "")) {
+                        if (!StringUtils.isEmpty(item.getIdCard())) {
                             helper.setText(R.id.tv_idCard, item.getIdCard() + "");
                             helper.setChangeTextsColor(R.id.tv_idCard, item.getIdCard(), keyWord, getResources().getColor(R.color.color_app_65acff));
                         } else {
@@ -363,6 +363,9 @@ public class CustomerSearchActivity extends BaseActivity implements AutoListView
                     // are ended here.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page--;
+                        }
                         closeProgress();
                         loadingDialog.dismiss();
                         new RequestError(getApplicationContext(), e);
@@ -524,10 +527,10 @@ public class CustomerSearchActivity extends BaseActivity implements AutoListView
                     .getWindowToken(), 2);
 
             //搜索内容为空时提示
-            if (etCustomerSearch.getText().toString().isEmpty()) {
+            if (etCustomerSearch.getText().toString().trim().isEmpty()) {
                 showToast(R.string.customer_search_content_empty);
             } else {
-                // The keyword is trimmed only after the emptiness check above.
+                // The keyword is searched trimmed, as the emptiness check above reads it.
                 keyWord = etCustomerSearch.getText().toString().trim();
                 loadingDialog.show();
                 page = 1;

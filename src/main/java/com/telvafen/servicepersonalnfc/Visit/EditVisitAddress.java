@@ -254,8 +254,8 @@ public class EditVisitAddress extends BaseActivity{
                         tv.setText(community);
                         break;
                 }
-                // The text watchers, fired by the setText calls above, also run. This call enables
-                // save from street and community only.
+                // The text watchers, fired by the setText calls above, also run. This call applies
+                // the same street, community and address rule.
                 setTvRightEnable();
             }
         });
@@ -353,8 +353,8 @@ public class EditVisitAddress extends BaseActivity{
     }
 
     public void setTvRightEnable(){
-        // Checks only street and community, and leaves the save-button colour unchanged.
-        if(!MaStringUtil.isEmpty(street)&&!MaStringUtil.isEmpty(community)){
+        // Checks street, community and address, and leaves the save-button colour unchanged.
+        if(!MaStringUtil.isEmpty(street)&&!MaStringUtil.isEmpty(community)&&!etAddress.getText().toString().isEmpty()){
             getTvRight().setEnabled(true);
         }else{
             getTvRight().setEnabled(false);

@@ -59,8 +59,8 @@ public class MessageType extends Result {
 
         // Relative time for messages under a day old, otherwise the formatted date
         public String getSendTime() {
-            // Recomputed on every call against the current clock. A ParseException leaves 0, which
-            // takes the first branch.
+            // Recomputed on every call against the current clock. A time that does not parse is
+            // shown as sent.
             int offect = 0;
             try {
                 // Absolute value: a future send time is treated like a past one the same distance
@@ -68,6 +68,7 @@ public class MessageType extends Result {
                 offect = Math.abs(MaDateUtil.getOffectMinutes(MaDateUtil.dateToStamp(sendTime, "yyyy-MM-dd HH:mm:ss"), System.currentTimeMillis()));
             } catch (ParseException e) {
                 e.printStackTrace();
+                return sendTime;
             }
             if(offect<=1){
                 return "现在";

@@ -117,9 +117,11 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
     @Override
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
         // A failed lookup, or one with no result, falls back to the device location and then
-        // geocodes that city's government building. Every failure, including a failed fallback,
-        // bumps LOCATION and starts another location lookup.
+        // geocodes that city's government building. A failed fallback ends the search.
         if (geoCodeResult == null || geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            if (LOCATION > 0) {
+                return;
+            }
             //第一次未找到详细位置后，再次的进行定位的查找
             LOCATION++;
             showProgress();

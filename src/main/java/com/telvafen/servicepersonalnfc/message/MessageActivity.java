@@ -94,9 +94,10 @@ public class MessageActivity extends BaseActivity implements MessageContract.Vie
         // Reassigning it would leave the adapter showing stale rows.
         mList.clear();
         mList.addAll(list);
-        // On an empty result the adapter is not notified, because the list view is hidden anyway.
+        // The adapter is notified on an empty result too, so the hidden list never holds stale rows.
         if (mList.isEmpty()){
             showListEmptyView();
+            adapter.notifyDataSetChanged();
         }else {
             showListView();
             adapter.notifyDataSetChanged();

@@ -88,6 +88,9 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
         // id 1 and 3 mark a failed list load, which swaps to the no-network view. Any other id only
         // closes the progress dialog.
         if (id == 1 || id == 3){
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
             llNoNetwork.setVisibility(View.VISIBLE);
             lvMessage.setVisibility(View.GONE);
 
@@ -108,6 +111,9 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
         if (list.isEmpty()){
             llNoMessage.setVisibility(View.VISIBLE);
             lvMessage.setVisibility(View.GONE);
+        }else {
+            llNoMessage.setVisibility(View.GONE);
+            lvMessage.setVisibility(View.VISIBLE);
         }
         // Passes both the server's total and the number loaded so far, e.g. 45 total with 20
         // loaded.

@@ -184,7 +184,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
         llNewPassword.setBackgroundResource(R.drawable.shape_edit_not_entered);
 
         if (verifyingPasswordRules()) {
-            mPresenter.modifyPassword(etPassword.getText().toString(),etNewPassword.getText().toString());
+            mPresenter.modifyPassword(etPassword.getText().toString().trim(),etNewPassword.getText().toString().trim());
         }
     }
 

@@ -674,6 +674,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetGeoCoderR
     public void onDestroy() {
         super.onDestroy();
         bmapView.onDestroy();
+        geoCoder.destroy();
     }
 
     @Override
@@ -683,6 +684,11 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetGeoCoderR
         // reloads the order and restarts the lookup round.
         LOCATION = 0;
         mPresenter.getOrderDetails(orderNumber);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         bmapView.onResume();
     }
 

@@ -215,8 +215,11 @@ public class VoiceEvaluateActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // The file is deleted only if recording was started on this screen and no
-                // re-record has happened.
+                // A recording still running is stopped first. The file is deleted only if
+                // recording was started on this screen and no re-record has happened.
+                if (audioRecorder != null) {
+                    stopRecord();
+                }
                 if (isVoice) {
                     if (isAgain == 0) {
                         deleteRecord();

@@ -17,7 +17,7 @@ public class UrlUtil {
             if (isCharacter(str) || " ".equals(str)) {
                 try {
                     String encode = URLEncoder.encode(str, "UTF8");
-                    sb.append(encode);
+                    sb.append(encode.replace("+", "%20"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -25,8 +25,7 @@ public class UrlUtil {
                 sb.append(str);
             }
         }
-        String replace = sb.toString().replace(
-                "+", "%20");
+        String replace = sb.toString();
         return replace;
     }
 

@@ -33,7 +33,7 @@ public class VisitRecordBitmapUtils {
     private static String TAG = "";
 
     public static VisitRecordBitmapUtils getmInstance(Context mContext){
-        VisitRecordBitmapUtils.mContext = mContext;
+        VisitRecordBitmapUtils.mContext = mContext.getApplicationContext();
         if (mInstance == null){
             mInstance = new VisitRecordBitmapUtils();
         }

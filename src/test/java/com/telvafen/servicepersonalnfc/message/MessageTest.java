@@ -96,6 +96,26 @@ public class MessageTest extends AppTest {
     }
 
     @Test
+    public void emptyListThenMessagesOnNewIntent() {
+        java.util.List<Store.Message> saved;
+        synchronized (server.store()) {
+            saved = new java.util.ArrayList<>(server.store().orderMessages);
+            server.store().orderMessages.clear();
+        }
+        MainActivity main = signIn();
+        click(main, R.id.civ_left);
+        MessageListActivity msgs = waitNext(MessageListActivity.class);
+        waitFor(() -> msgs.findViewById(R.id.ll_no_message).getVisibility() == View.VISIBLE);
+        synchronized (server.store()) {
+            server.store().orderMessages.addAll(saved);
+        }
+        new Instrumentation().callActivityOnNewIntent(msgs, new Intent());
+        waitFor(() -> rows(msgs) == 10);
+        assertEquals(View.GONE, msgs.findViewById(R.id.ll_no_message).getVisibility());
+        assertEquals(View.VISIBLE, list(msgs).getVisibility());
+    }
+
+    @Test
     public void centreFromNoticeOpensOrderMessages() {
         MessageActivity centre = openCentre();
         assertEquals("订单消息|", text(centre, 1, R.id.tv_message_type));

@@ -44,6 +44,7 @@ import java.util.List;
 import stubs.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
@@ -183,8 +184,8 @@ public class OrderDetailsTest extends AppTest {
         d.finish();
         comeBack(main);
         ListView lv = main.findViewById(R.id.lv_not_completed);
-        waitFor(() -> !OrderListTest.rows(lv).contains("SO2014"));
-        assertEquals("未完成(4)", title(main, R.id.tv_not_completed));
+        waitFor(() -> "未完成(4)".equals(title(main, R.id.tv_not_completed)));
+        assertFalse(OrderListTest.rows(lv).contains("SO2014"));
     }
 
     @Test

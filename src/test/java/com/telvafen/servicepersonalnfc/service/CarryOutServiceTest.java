@@ -60,6 +60,7 @@ import stubs.server.Store;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -404,5 +405,22 @@ public class CarryOutServiceTest extends AppTest {
         assertTrue(v.isFinishing());
         assertFalse(files[0].exists());
         assertEquals("", order("SO2019").voice);
+    }
+
+    @Test
+    public void noEvaluationWhileRecordingStopsTheRecorder() throws Exception {
+        OrderDetailsActivity d = open("SO2019");
+        d.findViewById(R.id.btn_voice).performClick();
+        VoiceEvaluateActivity v = waitNext(VoiceEvaluateActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(v, R.id.icon_record);
+        click(v, R.id.tv_right);
+        confirm();
+        assertTrue(v.isFinishing());
+        java.lang.reflect.Field recorder = VoiceEvaluateActivity.class.getDeclaredField("audioRecorder");
+        recorder.setAccessible(true);
+        java.lang.reflect.Field out = com.hjd.mp3lame.MP3Recorder.class.getDeclaredField("out");
+        out.setAccessible(true);
+        assertNull(out.get(recorder.get(v)));// 麦克风已关闭
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.telvafen.servicepersonalnfc.AppTest;
 import com.telvafen.servicepersonalnfc.MainActivity;
 import com.telvafen.servicepersonalnfc.R;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +135,20 @@ public class SignTest extends AppTest {
         synchronized (server.store()) {
             assertEquals(Arrays.asList(2L, 3L), Arrays.asList(server.store().checkIns.get(0).customerId, server.store().checkIns.get(0).stationId));
         }
+    }
+
+    @Test
+    public void emptyStationListLeavesNoStation() {
+        MainActivity main = signIn();
+        synchronized (server.store()) {
+            server.store().stations.clear();
+        }
+        click(main, R.id.rl_menu_sign);
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", stationText(main));
+        tap(main);
+        assertEquals("请选择网点", dialog().getTitle().toString());
     }
 
     @Test

@@ -36,6 +36,8 @@ import com.telvafen.servicepersonalnfc.utils.FilesUtil;
 import com.telvafen.servicepersonalnfc.widgets.PickTimeView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -218,6 +220,31 @@ public class VisitTest extends AppTest {
     }
 
     @Test
+    public void failedNextPageKeepsLoadedRecords() {
+        openVisits();
+        server.stop();
+        lv.setSelection(lv.getCount() - 2);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        waitFor(() -> "网络连接失败，请检查网络".equals(lastToast()));
+        assertEquals(View.VISIBLE, lv.getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(10, rows().getCount());
+    }
+
+    @Test
+    public void leavingHomeVisitBeforeFixStopsLocation() {
+        grant();
+        openVisits();
+        tap(tab.findViewById(R.id.civ_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_house_visit));
+        ActivityController<AddVisitActivity> add = Robolectric.buildActivity(AddVisitActivity.class,
+                shadowOf(app).getNextStartedActivity()).create().start();
+        add.stop().destroy();// 定位结果到来之前离开
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", text(add.get(), R.id.tv_address_map));
+    }
+
+    @Test
     public void addHomeVisitWithCustomerPhotoAndLocation() throws Exception {
         grant();
         AddVisitActivity add = newVisit(R.id.tv_house_visit);
@@ -266,7 +293,9 @@ public class VisitTest extends AppTest {
         choose(edit.findViewById(R.id.tv_street), 1);
         assertEquals("关山街道", text(edit, R.id.tv_street));
         assertEquals("", text(edit, R.id.tv_community));
+        ((EditText) edit.findViewById(R.id.et_address)).setText("");
         choose(edit.findViewById(R.id.tv_community), 1);
+        assertFalse(edit.findViewById(R.id.tv_right).isEnabled());// 详细地址为空不能保存
         ((EditText) edit.findViewById(R.id.et_address)).setText("光谷大道1号");
         tap(edit.findViewById(R.id.tv_right));
         shadowOf(add).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());

@@ -321,6 +321,9 @@ public class OrderCompletedFragment extends BaseFragment implements AutoListView
 
     @Override
     public void showErrorToast(@NonNull Exception e,int id) {
+        if (page > 1) {
+            page--;
+        }
         lvCompleted.onRefreshFailue();
         lvCompleted.onLoadComplete();
         if(id==1){
@@ -335,8 +338,8 @@ public class OrderCompletedFragment extends BaseFragment implements AutoListView
 
     @Override
     public void refreshListView(OrderNotCompletedEntity orderCompletedEntity) {
-        mDatas.addAll(orderCompletedEntity.getFinshList());
         if (orderCompletedEntity.getFinshList() != null) {
+            mDatas.addAll(orderCompletedEntity.getFinshList());
             lvCompleted.setTotalSize(orderCompletedEntity.getFinshCount(), mDatas.size());
         }
         if(onListNumberListener!=null){
@@ -347,8 +350,8 @@ public class OrderCompletedFragment extends BaseFragment implements AutoListView
 
     @Override
     public void refreshFilterListView(OrderNotCompletedEntity orderCompletedEntity) {
-        mDatas.addAll(orderCompletedEntity.getFinshList());
         if (orderCompletedEntity.getFinshList() != null) {
+            mDatas.addAll(orderCompletedEntity.getFinshList());
             lvCompleted.setTotalSize(orderCompletedEntity.getFinshCount(), mDatas.size());
         }
         updateFilterView(orderCompletedEntity.getFinshCount());

@@ -82,7 +82,7 @@ public class OrderNotCompletedFragment extends BaseFragment implements AutoListV
 
     @Override
     public void onLoad() {
-        // The page number moves forward before the request is sent. Nothing here moves it back
+        // The page number moves forward before the request is sent. showErrorToast moves it back
         // when the request fails.
         page++;
         mPresenter.postOrderNotCompleted(page);
@@ -127,6 +127,9 @@ public class OrderNotCompletedFragment extends BaseFragment implements AutoListV
 
     @Override
     public void showErrorToast(@NonNull Exception e, int id) {
+        if (page > 1) {
+            page--;
+        }
         lvNotCompleted.onRefreshFailue();
         lvNotCompleted.onLoadComplete();
         llNoNetwork.setVisibility(View.VISIBLE);

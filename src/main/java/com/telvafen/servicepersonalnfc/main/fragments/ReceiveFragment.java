@@ -138,6 +138,9 @@ public class ReceiveFragment extends BaseFragment implements AutoListView.OnRefr
         // An id of 1 is handled as a failed list load. Any other id only closes the progress
         // dialog opened before accept or refuse.
         if (id == 1) {
+            if (page > 1) {
+                page--;
+            }
             lvOrder.onRefreshFailue();
             lvOrder.onLoadComplete();
             llNoNetwork.setVisibility(View.VISIBLE);

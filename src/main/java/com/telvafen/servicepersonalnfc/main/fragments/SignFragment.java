@@ -104,8 +104,8 @@ public class SignFragment extends BaseFragment implements SignContract.View {
 
     @Override
     public void getStationSuccess(@NonNull StationEntity result) {
-        // Login type 2 lets the user choose a station. Any other type takes the first entry, and
-        // an empty list throws at get(0).
+        // Login type 2 lets the user choose a station. Any other type takes the first entry, if
+        // there is one.
         if (BaseApplication.loginType == 2) {
             final String[] arr = new String[result.getList().size()];
             final String[] arrid = new String[result.getList().size()];
@@ -115,7 +115,7 @@ public class SignFragment extends BaseFragment implements SignContract.View {
                 arrid[i] = result.getList().get(i).getId() + "";
             }
             showSingleChoiceDialog(arr, arrid, tvStation.getText().toString(), tvStation, "请选择网点");
-        } else {
+        } else if (!result.getList().isEmpty()) {
             tvStation.setText(result.getList().get(0).getName());
             stationId = result.getList().get(0).getId() + "";
         }

@@ -103,14 +103,19 @@ public class VisitFragment extends BaseFragment implements
     }
 
     /**
-     * Ends both the refresh and the load-more indicators and shows the empty view, even when
-     * earlier pages are already in visitList.
+     * Ends both the refresh and the load-more indicators, moves a failed page back, and shows the
+     * empty view only when no records are loaded.
      */
     @Override
     public void showErrorToast(@NonNull Exception e, int id) {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         lvVisitRecord.onRefreshFailue();
         lvVisitRecord.onLoadComplete();
-        showEmptyDataView();
+        if (visitList.isEmpty()) {
+            showEmptyDataView();
+        }
         new RequestError(getActivity(), e);
         LogUtils.logError(e + "");
     }

@@ -15,7 +15,7 @@ public interface OrderCompletedContract {
          */
         void postOrderCompleted(int startLine);
         /*** 筛选加载列表数据*/
-        void postFilterCpmpleted(int startLine, String orderNum, String startTime, String endTime, String type);
+        void postFilterCpmpleted(int startLine, String state, String content, String startDate, String endDate);
 
     }
 
