@@ -94,13 +94,12 @@ public class MessageActivity extends BaseActivity implements MessageContract.Vie
         // Reassigning it would leave the adapter showing stale rows.
         mList.clear();
         mList.addAll(list);
-        // The adapter is notified on an empty result too, so the hidden list never holds stale rows.
+        // Notified on an empty result too, so the hidden list never holds stale rows.
+        adapter.notifyDataSetChanged();
         if (mList.isEmpty()){
             showListEmptyView();
-            adapter.notifyDataSetChanged();
         }else {
             showListView();
-            adapter.notifyDataSetChanged();
         }
     }
 
