@@ -85,8 +85,7 @@ public class MapUtil {
 
     public static void showNodeInfoWindow(LatLng nodeLatLan, BaiduMap mBaiduMap, Context mContext, String title){
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(nodeLatLan));
-        View popupView = null;
-        popupView = LayoutInflater.from(mContext).inflate(R.layout.pop_map_infoview, null);
+        View popupView = LayoutInflater.from(mContext).inflate(R.layout.pop_map_infoview, null);
         TextView popText=(TextView) popupView.findViewById(R.id.tv_location_title);
         popText.setText(title);
         InfoWindow info = new InfoWindow(popupView, nodeLatLan, 0);
