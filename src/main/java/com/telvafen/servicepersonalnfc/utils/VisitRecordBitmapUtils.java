@@ -43,17 +43,16 @@ public class VisitRecordBitmapUtils {
 
     /**
      * 给图片添加水印
-     * @param mbitmap 原始图片
+     * @param bm 原始图片
      * @param mCompany 拜访公司
      * @param mVisitTime 拜访时间
      * @param mVisitAddress 当前位置
      * @return 添加水印后图片
      */
-    public static Bitmap createWatermark(Bitmap mbitmap, String mCompany, String mVisitTime, String mVisitAddress) {
+    public static Bitmap createWatermark(Bitmap bm, String mCompany, String mVisitTime, String mVisitAddress) {
         VisitRecordBitmapUtils.mCompany = mCompany;
         VisitRecordBitmapUtils.mVisitTime = mVisitTime;
         VisitRecordBitmapUtils.mVisitAddress = mVisitAddress;
-        Bitmap bm =mbitmap;
         //图片资源的宽高
         int w = bm.getWidth();
         int h = bm.getHeight();
