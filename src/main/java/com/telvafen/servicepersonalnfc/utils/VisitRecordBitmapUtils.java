@@ -62,8 +62,8 @@ public class VisitRecordBitmapUtils {
         float newHeight = h * (newWidth / w);
 
         // 计算缩放比例  
-        float scaleWidth = ((float) newWidth) / w;
-        float scaleHeight = ((float) newHeight) / h;
+        float scaleWidth = newWidth / w;
+        float scaleHeight = newHeight / h;
         // 取得想要缩放的matrix参数  
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
