@@ -80,10 +80,10 @@ public class VisitRecordBitmapUtils {
             return bmp;
         }else {
             //获取字体的大小8按屏幕分辨率比例为基准进行适配
-            float keepittop = MaDensityUtils.sp2px(mContext,8);
+            float textSize = MaDensityUtils.sp2px(mContext,8);
             TextPaint mPaint = new TextPaint();
             Rect rect = new Rect();
-            mPaint.setTextSize(keepittop);
+            mPaint.setTextSize(textSize);
             // 设置阴影
             mPaint.setShadowLayer(6.0f, 0.0f, 0.0f, Color.parseColor("#B3000000"));
             //去除锯齿
@@ -91,7 +91,7 @@ public class VisitRecordBitmapUtils {
             mPaint.getTextBounds(watermarkText,0,watermarkText.length(),rect);
             mPaint.setColor(Color.WHITE);
             //利用StaticLayout对文字进行换行
-            StaticLayout staticLayout = new StaticLayout(watermarkText, 0, watermarkText.length(), mPaint, (int) (mbmT.getWidth()-keepittop),
+            StaticLayout staticLayout = new StaticLayout(watermarkText, 0, watermarkText.length(), mPaint, (int) (mbmT.getWidth()-textSize),
                     Layout.Alignment.ALIGN_NORMAL, 1.2f, 0.5f, true);
             //设置文字的起始坐标 离左边界间距为30，离底部的位置为130
             float X = 30.0f;
@@ -108,9 +108,9 @@ public class VisitRecordBitmapUtils {
         Bitmap bitmap = ImageLoader.getInstance().loadImageSync(mImageTh);
         if (bitmap!= null) {
             VisitRecordBitmapUtils.getmInstance(context);
-            Bitmap bitmap1 = createWatermark(bitmap, mCompany, mVisitTime, mVisitAddress);
+            Bitmap watermarkBitmap = createWatermark(bitmap, mCompany, mVisitTime, mVisitAddress);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            bitmap1.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+            watermarkBitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
             return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         }else {
             return null;
