@@ -201,7 +201,7 @@ public class VisitRecordBitmapUtils {
         }else {
             screenWidthBaseSizeScale = screenHeight;
         }
-        int resultFontSize = (int) (baseFontSize * screenWidthBaseSizeScale / baseScreenWidth);
+        int resultFontSize = baseFontSize * screenWidthBaseSizeScale / baseScreenWidth;
         if (resultFontSize < 15){
             resultFontSize = 15;
         }
