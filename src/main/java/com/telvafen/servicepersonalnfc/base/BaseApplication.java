@@ -90,14 +90,14 @@ public class BaseApplication extends Application {
      */
     private void initOkhttp() {
         //cookie enabled
-        CookieJarImpl cookieJar1 = new CookieJarImpl(new MemoryCookieStore());
+        CookieJarImpl cookieJar = new CookieJarImpl(new MemoryCookieStore());
 
         //其他配置
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .readTimeout(10000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(10000L, TimeUnit.MILLISECONDS)
-                .cookieJar(cookieJar1)
+                .cookieJar(cookieJar)
                 .build();
         // All requests share this client: 10000 ms connect, read and write timeouts, with cookies
         // kept only in memory, so they are lost when the process ends.
