@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.annotation.ColorInt;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
@@ -343,8 +344,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
 
-    protected void setTvRightColor(@StringRes int strRes){
-        tvRight.setTextColor(strRes);
+    protected void setTvRightColor(@ColorInt int color){
+        tvRight.setTextColor(color);
         tvRight.setVisibility(View.VISIBLE);
         civRight.setVisibility(View.GONE);
     }
