@@ -41,7 +41,7 @@ public class Method {
     public final String GET_VISIT_RECORD = BASE + "app/visit/list";
     public final String ADD_VISIT_RECORD = BASE + "app/visit/save";
     public final String DELETE_VISIT_RECORD = BASE + "app/visit/delete";
-    public final String VISITDETAIL = BASE + "app/visit/voice";
+    public final String VISIT_VOICE = BASE + "app/visit/voice";
     public final String GET_CUSTOMERCURRENTADDRESS = BASE + "app/customer/currentAddress";
     public final String SEARCH_CUSTOMER = BASE + "app/customer/search";
     public final String CUSTOMER_DETAIL = BASE + "app/customer/detail";

@@ -465,7 +465,7 @@ public class VoiceEvaluateActivity extends BaseActivity implements View.OnClickL
         // Same as ServerUpload but keyed by visitRecordId. Success closes the screen, and failure
         // only logs.
         OkHttpUtils.post()
-                .url(new Method().VISITDETAIL)
+                .url(new Method().VISIT_VOICE)
                 .tag(this)
                 .addParams("token", MaStringUtil.stringsIsEmpty(BaseApplication.token))
                 .addParams("visitRecordId", visitRecordId)
