@@ -439,8 +439,8 @@ public class OrderStateAdapter extends BaseAdapter {
                 isStart_Stop = 1;
                 // A new Timer is built only when both mTimer and mMTimerTask are null. Clearing
                 // them here lets a replay after a finished or stopped run schedule again, because
-                // either path leaves ii at endTime.
-                if (ii != 0) {
+                // either path leaves playedSeconds at endTime.
+                if (playedSeconds != 0) {
                     mTimer = null;
                     mMTimerTask = null;
                     mVoiceDialog.voice_progressbar.setProgress(0, 0);
@@ -455,18 +455,18 @@ public class OrderStateAdapter extends BaseAdapter {
                                 @Override
                                 public void run() {
                                     // Progress runs in whole seconds against endTime: one tick per
-                                    // 1000 ms, with the label from timeParse(ii * 1000). Reaching
+                                    // 1000 ms, with the label from timeParse(playedSeconds * 1000). Reaching
                                     // endTime resets the bar, restores the play icon, cancels the
                                     // timer and returns isStart_Stop to 0.
-                                    if (ii == endTime) {
+                                    if (playedSeconds == endTime) {
                                         mVoiceDialog.voice_progressbar.setProgress(0, 0);
                                         mVoiceDialog.img_playrecord.setBackground(activity.getResources().getDrawable(R.mipmap.icon_playrecord));
                                         mTimer.cancel();
                                         isStart_Stop = 0;
                                     } else {
-                                        ++ii;
-                                        mVoiceDialog.voice_progressbar.setProgress(ii, ii);
-                                        mVoiceDialog.tv_voice_time.setText(FilesUtil.timeParse(ii * 1000));
+                                        ++playedSeconds;
+                                        mVoiceDialog.voice_progressbar.setProgress(playedSeconds, playedSeconds);
+                                        mVoiceDialog.tv_voice_time.setText(FilesUtil.timeParse(playedSeconds * 1000));
                                     }
                                 }
                             });
@@ -478,7 +478,7 @@ public class OrderStateAdapter extends BaseAdapter {
                 // The tick is posted to the UI thread with runOnUiThread and only runs once this
                 // click handler returns. With endTime 5, the ticks show 1, 2, 3, 4, 5, and the
                 // sixth tick takes the finish branch.
-                ii = 0;
+                playedSeconds = 0;
             }
         });
         return convertView;
@@ -487,7 +487,7 @@ public class OrderStateAdapter extends BaseAdapter {
     public boolean exit = false;//判断进度条是否完成播放
 
     /**
-     * Counts startTime from 0 to endTime, one value per second, and posts each to Handler. With
+     * Counts startTime from 0 to endTime, one value per second, and posts each to handler. With
      * endTime 3 it posts 0, 1, 2 and 3 about a second apart. The outer loop repeats the count
      * until exit is true.
      */
@@ -499,7 +499,7 @@ public class OrderStateAdapter extends BaseAdapter {
                 while (startTime <= endTime) {
                     if (exit == false) {
                         System.out.println("+++++++++++");
-                        Handler.sendEmptyMessage(startTime);
+                        handler.sendEmptyMessage(startTime);
                     } else {
                         startTime = 0;
                         System.out.println("===========");
@@ -522,7 +522,7 @@ public class OrderStateAdapter extends BaseAdapter {
      * adapter; that thread must have a Looper. Returning false lets Handler.handleMessage run
      * after the callback.
      */
-    Handler Handler = new Handler(new Handler.Callback() {
+    Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             mVoiceDialog.voice_progressbar.setProgress(msg.what, msg.what);
@@ -607,7 +607,7 @@ public class OrderStateAdapter extends BaseAdapter {
                             mVoiceDialog.voice_progressbar.setMaxProgress(endTime);
                             playRecord();
                             isStart_Stop = 1;
-                            if (ii != 0) {
+                            if (playedSeconds != 0) {
                                 mTimer = null;
                                 mMTimerTask = null;
                                 mVoiceDialog.voice_progressbar.setProgress(0, 0);
@@ -621,15 +621,15 @@ public class OrderStateAdapter extends BaseAdapter {
                                             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                                             @Override
                                             public void run() {
-                                                if (ii == endTime) {
+                                                if (playedSeconds == endTime) {
                                                     mVoiceDialog.voice_progressbar.setProgress(0, 0);
                                                     mVoiceDialog.img_playrecord.setBackground(activity.getResources().getDrawable(R.mipmap.icon_playrecord));
                                                     mTimer.cancel();
                                                     isStart_Stop = 0;
                                                 } else {
-                                                    ++ii;
-                                                    mVoiceDialog.voice_progressbar.setProgress(ii, ii);
-                                                    mVoiceDialog.tv_voice_time.setText(FilesUtil.timeParse(ii * 1000));
+                                                    ++playedSeconds;
+                                                    mVoiceDialog.voice_progressbar.setProgress(playedSeconds, playedSeconds);
+                                                    mVoiceDialog.tv_voice_time.setText(FilesUtil.timeParse(playedSeconds * 1000));
                                                 }
                                             }
                                         });
@@ -637,12 +637,12 @@ public class OrderStateAdapter extends BaseAdapter {
                                 };
                                 mTimer.schedule(mMTimerTask, 0, 1000);
                             }
-                            ii = 0;
+                            playedSeconds = 0;
                         } else if (isStart_Stop == 1) {//暂停
-                            // Setting ii to endTime means any tick already queued takes the finish
+                            // Setting playedSeconds to endTime means any tick already queued takes the finish
                             // branch and cancels instead of advancing. It also makes the next play
-                            // drop the old timer references, since ii is then non-zero.
-                            ii = endTime;
+                            // drop the old timer references, since playedSeconds is then non-zero.
+                            playedSeconds = endTime;
                             mVoiceDialog.voice_progressbar.setProgress(0, 0);
                             mVoiceDialog.tv_voice_time.setText(FilesUtil.timeParse(endTime * 1000));
                             if (mTimer != null) {
@@ -663,10 +663,10 @@ public class OrderStateAdapter extends BaseAdapter {
     }
 
     /**
-     * ii counts elapsed playback seconds. It is 0 before a run starts and equals endTime once a
+     * playedSeconds counts elapsed playback seconds. It is 0 before a run starts and equals endTime once a
      * run has finished or been stopped.
      */
-    int ii = 0;
+    int playedSeconds = 0;
     private final static int MY_PERMISSIONS_REQUEST_AUDIO = 1;
 
     /**
