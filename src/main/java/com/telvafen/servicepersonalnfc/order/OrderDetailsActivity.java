@@ -228,9 +228,9 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetGeoCoderR
                     }
                     // 获取当前地址
                     locationAddress = location.getAddrStr();
-                    // point2 is the device position, used for the distance shown in the info
+                    // devicePoint is the device position, used for the distance shown in the info
                     // window.
-                    point2 = new LatLng(location.getLatitude(), location.getLongitude());
+                    devicePoint = new LatLng(location.getLatitude(), location.getLongitude());
                     geoCoder.geocode(new GeoCodeOption().city("厦门")
                             .address(orderDetailsEntity.getEntity().getAddress() == null ? "" : orderDetailsEntity.getEntity().getAddress() + ""));
                 }
@@ -255,7 +255,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetGeoCoderR
                             }
                             // 获取当前地址
                             locationAddress = location.getAddrStr();
-                            point2 = new LatLng(location.getLatitude(), location.getLongitude());
+                            devicePoint = new LatLng(location.getLatitude(), location.getLongitude());
                             geoCoder.geocode(new GeoCodeOption().city("厦门")
                                     .address(orderDetailsEntity.getEntity().getAddress() == null ? "" : orderDetailsEntity.getEntity().getAddress() + ""));
                         }
@@ -350,10 +350,10 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetGeoCoderR
     }
 
     /**
-     * point1 is the marker position set by initLocation. point2 is the last device fix.
+     * markerPoint is the marker position set by initLocation. devicePoint is the last device fix.
      */
-    LatLng point1;
-    LatLng point2;
+    LatLng markerPoint;
+    LatLng devicePoint;
     String orderState;
 
     @Override
@@ -464,7 +464,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetGeoCoderR
     }
 
     private void initLocation(LatLng point, String address, boolean isVisible) {
-        point1 = point;
+        markerPoint = point;
         MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(17.0f);
         mBaiduMap.setMapStatus(msu);
         //构建Marker图标
@@ -491,9 +491,9 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetGeoCoderR
         DecimalFormat df = new DecimalFormat("######0.0");
         // Distance is filled only when a device fix exists and the order is still in the received
         // state.
-        if (point1 != null && point2 != null) {
+        if (markerPoint != null && devicePoint != null) {
             if ("status2_staff_received".equals(orderState)) {
-                tv_distance.setText("距离" + df.format(DistanceUtil.getDistance(point1, point2) / 1000) + "km");
+                tv_distance.setText("距离" + df.format(DistanceUtil.getDistance(markerPoint, devicePoint) / 1000) + "km");
             }
         }
 
