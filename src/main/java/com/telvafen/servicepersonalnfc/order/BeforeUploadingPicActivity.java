@@ -263,9 +263,9 @@ public class BeforeUploadingPicActivity extends BaseActivity implements View.OnC
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//如果 API level 是大于等于 23(Android 6.0) 时
             //判断是否具有权限
-            int callPhonePermission = ContextCompat.checkSelfPermission(this,
+            int cameraPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA);
-            if (callPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 //请求权限
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},

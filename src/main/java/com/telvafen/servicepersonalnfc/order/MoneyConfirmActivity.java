@@ -359,8 +359,8 @@ public class MoneyConfirmActivity extends BaseActivity implements MoneyContract.
     @OnTextChanged(R.id.et_content)
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Shows how many of 300 characters remain; a 120-character remark shows 180.
-        String count2 = String.format(getString(R.string.add_visit_word_count), (300 - s.length()));
-        tvCount.setText(count2);
+        String countText = String.format(getString(R.string.add_visit_word_count), (300 - s.length()));
+        tvCount.setText(countText);
     }
 
     /**
@@ -595,8 +595,8 @@ public class MoneyConfirmActivity extends BaseActivity implements MoneyContract.
 
     private void checkPhotoPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {//未授权的话
+            int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {//未授权的话
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_PHOTO);//申请权限调用系统对话框让用户自己选择是否授权
             } else {//已经授权了
                 openPictureHighApi();
@@ -607,8 +607,8 @@ public class MoneyConfirmActivity extends BaseActivity implements MoneyContract.
     }
     private void checkAlbumPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {//未授权的话
+            int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (storagePermission != PackageManager.PERMISSION_GRANTED) {//未授权的话
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ALBUM);//申请权限调用系统对话框让用户自己选择是否授权
             } else {//已经授权了
                 openGallary();
