@@ -15,7 +15,7 @@ public interface MoneyContract {
         /**
          * 显示错误消息
          * **/
-        void showErrorToast(@NonNull Exception error,int resId);
+        void showErrorToast(@NonNull Exception error,int id);
     }
     interface Presenter extends BasePresenter {
         void postCalculateMoney(HashMap<String, String> params);

@@ -16,7 +16,7 @@ public interface OrderDetailsContract {
         /**
          * 显示错误消息
          * **/
-        void showErrorToast(@NonNull Exception error,int resId);
+        void showErrorToast(@NonNull Exception error,int id);
 
         /**
          * 修改订单状态
@@ -36,10 +36,10 @@ public interface OrderDetailsContract {
         /**
          * 订单接单
          * **/
-        void postOrderStartServce(String flag,String token);
+        void postOrderStartServce(String orderNumber,String token);
         /**
          * 拒绝接单
          * **/
-        void postRefuseOrder(String token);
+        void postRefuseOrder(String orderNumber);
     }
 }

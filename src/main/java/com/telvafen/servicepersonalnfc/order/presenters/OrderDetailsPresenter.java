@@ -83,13 +83,13 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
     }
 
     /**
-     * 开始服务（不带照片），flag 为订单号
+     * 开始服务（不带照片），orderNumber 为订单号
      */
     @Override
-    public void postOrderStartServce(String flag, String token) {
+    public void postOrderStartServce(String orderNumber, String token) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("token", token);
-        map.put("orderNumber", flag);
+        map.put("orderNumber", orderNumber);
         postOrderStartServce(map);
     }
 
