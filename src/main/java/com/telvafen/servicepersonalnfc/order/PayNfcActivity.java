@@ -35,7 +35,7 @@ public class PayNfcActivity extends BaseActivity implements MoneyContract.View {
         // The list is emptied first and then replaced by the bundle's list when one is passed.
         // onNewIntent writes into map, so callers must pass a bundle with postData.
         mList.clear();
-        Bundle bundle = (Bundle) ActivityUtils.getParcelableExtra(this);
+        Bundle bundle = ActivityUtils.getParcelableExtra(this);
         if (bundle != null) {
             map = (HashMap<String, String>) bundle.getSerializable("postData");
             mList = bundle.getStringArrayList("mlist");
