@@ -67,9 +67,6 @@ public class BeforeUploadingPicActivity extends BaseActivity implements View.OnC
     HorizontalScrollView llImage;
     @BindView(R.id.ll_add_image)
     LinearLayout llAddImage;
-    /**
-     * getPostData compares its type against the literal 0, so SUBMIT_PICTURE must stay 0.
-     */
     private static final int SUBMIT_PICTURE = 0;//提交图片
     private static final int NO_SUBMIT_PICTURE = 1;//不提交图片
     private String imagePath;
@@ -411,7 +408,7 @@ public class BeforeUploadingPicActivity extends BaseActivity implements View.OnC
         maps.put("token", BaseApplication.token != null ? BaseApplication.token : "");//用户token
         maps.put("orderNumber", orderNumber);//订单号
         maps.put("startOrderAddress", locationAddress);//服务开始的地址
-        if (type == 0) {
+        if (type == SUBMIT_PICTURE) {
             if (!etContent.getText().toString().isEmpty()) {
                 maps.put("startServeRemark", etContent.getText().toString().trim());//备注信息
             }
