@@ -262,7 +262,7 @@ public class VoiceEvaluateActivity extends BaseActivity implements View.OnClickL
                     // From API 23 permissions are granted at runtime. If any permission is
                     // missing, this tap only asks for it, and the user must tap again after
                     // granting to start recording.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         List<String> permissionList = new ArrayList<>();
                         //写的权限
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
