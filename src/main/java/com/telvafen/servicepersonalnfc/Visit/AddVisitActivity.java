@@ -1031,14 +1031,14 @@ public class AddVisitActivity extends BaseActivity implements BDLocationListener
                 String[] arr = new String[result.getList().size()];
                 final String[] arrid = new String[result.getList().size()];
                 for (int i = 0; i < result.getList().size(); i++) {
-                    arr[i] = ((StationEntity.StationDetailsEntity) result.getList().get(i)).getName();
-                    arrid[i] = ((StationEntity.StationDetailsEntity) result.getList().get(i)).getId() + "";
+                    arr[i] = result.getList().get(i).getName();
+                    arrid[i] = result.getList().get(i).getId() + "";
                 }
                 showSingleChoiceDialog(arr, arrid, tvVisitStation.getText().toString(), tvVisitStation, "请选择网点");
             }
         } else {
-            tvVisitStation.setText(((StationEntity.StationDetailsEntity) result.getList().get(0)).getName());
-            stationId = ((StationEntity.StationDetailsEntity) result.getList().get(0)).getId() + "";
+            tvVisitStation.setText(result.getList().get(0).getName());
+            stationId = result.getList().get(0).getId() + "";
             tvVisitStation.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             tvVisitStation.setEnabled(false);
         }
