@@ -356,7 +356,7 @@ public class AddVisitActivity extends BaseActivity implements BDLocationListener
     }
 
     private void checkAlbumPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ALBUM);
@@ -369,7 +369,7 @@ public class AddVisitActivity extends BaseActivity implements BDLocationListener
     }
 
     private void checkPhotoPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             // The camera opens only after the grant arrives in onRequestPermissionsResult under
             // 222.

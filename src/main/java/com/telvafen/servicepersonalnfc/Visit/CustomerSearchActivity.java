@@ -524,7 +524,7 @@ public class CustomerSearchActivity extends BaseActivity implements AutoListView
             InputMethodManager imm = (InputMethodManager) etCustomerSearch.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus()
-                    .getWindowToken(), 2);
+                    .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
             //搜索内容为空时提示
             if (etCustomerSearch.getText().toString().trim().isEmpty()) {

@@ -289,9 +289,8 @@ public class EditVisitAddress extends BaseActivity{
                 currentMapBean.setAddressName(etAddress.getText().toString());
                 visitCurrentMapEntity.setCurrentMap(currentMapBean);
                 intent.putExtra("edit_visit_address",visitCurrentMapEntity);
-                // -1 equals Activity.RESULT_OK; the caller reads the address from the
-                // "edit_visit_address" extra.
-                setResult(-1,intent);
+                // The caller reads the address from the "edit_visit_address" extra.
+                setResult(RESULT_OK,intent);
                 finish();
                 break;
 
