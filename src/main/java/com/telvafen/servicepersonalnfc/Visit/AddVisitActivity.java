@@ -269,8 +269,8 @@ public class AddVisitActivity extends BaseActivity implements BDLocationListener
     @OnTextChanged(R.id.et_content)
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         // Remaining characters out of 300, e.g. 120 typed gives 180.
-        String count1 = String.format(getString(R.string.add_visit_word_count), (300 - text.length()));
-        tvCount.setText(count1);
+        String countText = String.format(getString(R.string.add_visit_word_count), (300 - text.length()));
+        tvCount.setText(countText);
         // The color only hints that the form looks complete; setPostData checks everything again.
         if (TO_ADD_VISIT_HOUSE.equals(visitType)) {
             if (text.length() > 0 && !tvClientName.getText().toString().isEmpty() && !tv_visit_address.getText().toString().isEmpty()) {

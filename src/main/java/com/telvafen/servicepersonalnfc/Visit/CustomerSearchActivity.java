@@ -353,9 +353,9 @@ public class CustomerSearchActivity extends BaseActivity implements AutoListView
                 .execute(new Callback<CustomerListEntity>() {
                     @Override
                     public CustomerListEntity parseNetworkResponse(Response response, int id) throws Exception {
-                        String response1 = response.body().string();
+                        String body = response.body().string();
                         Gson gson = new Gson();
-                        CustomerListEntity result = gson.fromJson(response1, CustomerListEntity.class);
+                        CustomerListEntity result = gson.fromJson(body, CustomerListEntity.class);
                         return result;
                     }
 

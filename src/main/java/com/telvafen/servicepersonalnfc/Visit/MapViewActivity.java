@@ -101,10 +101,10 @@ public class MapViewActivity extends BaseActivity implements BaiduMap.OnMarkerCl
         tvLocationTitle.setText("定位地址");
         tvLocation.setText(bdLocation.getAddrStr());
 
-        LatLng latLng1 = marker.getPosition();
+        LatLng markerPosition = marker.getPosition();
         // A negative y offset lifts the popup above the point so it sits over the marker icon. For
         // example, 29 dp at density 3 gives -87 px.
-        InfoWindow mInfoWindow = new InfoWindow(localeView, latLng1, -MaDensityUtils.dp2px(this,29));
+        InfoWindow mInfoWindow = new InfoWindow(localeView, markerPosition, -MaDensityUtils.dp2px(this,29));
         mBaiduMap.showInfoWindow(mInfoWindow);
     }
 
@@ -148,8 +148,8 @@ public class MapViewActivity extends BaseActivity implements BaiduMap.OnMarkerCl
         tvLocationTitle.setText("定位地址");
         tvLocation.setText(bdLocation.getAddrStr());
 
-        LatLng latLng1 = marker.getPosition();
-        InfoWindow mInfoWindow = new InfoWindow(localeView, latLng1, -MaDensityUtils.dp2px(this,29));
+        LatLng markerPosition = marker.getPosition();
+        InfoWindow mInfoWindow = new InfoWindow(localeView, markerPosition, -MaDensityUtils.dp2px(this,29));
         mBaiduMap.showInfoWindow(mInfoWindow);
         // Returning true marks the marker click as handled.
         return true;

@@ -155,10 +155,10 @@ public class AddVisitPresenter implements AddVisitContract.Presenter{
                 .execute(new Callback<StationEntity>() {
                     @Override
                     public StationEntity parseNetworkResponse(Response response, int id) throws Exception {
-                        String result1 = response.body().string();
-                        Gson gson1 = new Gson();
-                        StationEntity entity1 = gson1.fromJson(result1, StationEntity.class);
-                        return entity1;
+                        String result = response.body().string();
+                        Gson gson = new Gson();
+                        StationEntity entity = gson.fromJson(result, StationEntity.class);
+                        return entity;
                     }
 
                     @Override
