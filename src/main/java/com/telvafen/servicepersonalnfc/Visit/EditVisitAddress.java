@@ -64,7 +64,7 @@ public class EditVisitAddress extends BaseActivity{
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     /**
-     * Values kept in count to record which selector was opened last; -1 means none has been opened
+     * Values kept in lastSelector to record which selector was opened last; -1 means none has been opened
      * yet.
      */
     private final int STREET = 0,COMMUNITY = 1;
@@ -75,7 +75,7 @@ public class EditVisitAddress extends BaseActivity{
      * parent name for the street list, and street is the parent name for the community list.
      */
     private String province = "湖北省", city = "武汉市",area = "洪山区",street="",community="";
-    int count = -1;
+    int lastSelector = -1;
     /**
      * streetCode is null until a street is picked from the dialog, since it is not filled from the
      * incoming address. The first street pick therefore always counts as a change and clears the
@@ -267,11 +267,11 @@ public class EditVisitAddress extends BaseActivity{
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.tv_street:
-                count = STREET;
+                lastSelector = STREET;
                 getAreaList(area,tvStreet);
                 break;
             case R.id.tv_community:
-                count = COMMUNITY;
+                lastSelector = COMMUNITY;
                 // With no street chosen, street is empty and the request goes without regionName.
                 getAreaList(street,tvCommunity);
                 break;
