@@ -116,7 +116,7 @@ public class VisitDetailsActivity extends BaseActivity{
 
     @Override
     public void initData() {
-        initRescueInfo(recordItem);
+        initVisitInfo(recordItem);
     }
 
 
@@ -124,7 +124,7 @@ public class VisitDetailsActivity extends BaseActivity{
     /**
      * 初始化数据
      */
-    private void initRescueInfo(VisitRecord.Record visitDetails) {
+    private void initVisitInfo(VisitRecord.Record visitDetails) {
         if (visitDetails.getCustomerInfo() != null){
             tvCustomerName.setText(visitDetails.getCustomerInfo().getName());
             tvCustomerName.setTag(visitDetails.getCustomerInfo().getId());
