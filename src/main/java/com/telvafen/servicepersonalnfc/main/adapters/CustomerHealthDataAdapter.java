@@ -22,7 +22,7 @@ public class CustomerHealthDataAdapter extends CommonAdapter<CustomerDetailEntit
     @Override
     public void convert(ViewHolder helper, CustomerDetailEntity.HealthList item, int position) {
         helper.setText(R.id.tv_time, item.getUpdateDate());
-        TextView tv_state = (TextView) helper.getView(R.id.tv_state);
+        TextView tv_state = helper.getView(R.id.tv_state);
         tv_state.setText(item.getResultName());
         // Any result name containing "正常" gets the normal color. Every other name, including an
         // empty one, gets the error color. A null name throws here.

@@ -45,8 +45,8 @@ public class VisitRecordAdapter extends CommonAdapter<VisitRecord.Record> implem
 
     @Override
     public void convert(ViewHolder helper, VisitRecord.Record item, int position) {
-        RelativeLayout rl_draft = (RelativeLayout) helper.getView(R.id.rl_draft);
-        RelativeLayout rl_end = (RelativeLayout) helper.getView(R.id.rl_end_visit);
+        RelativeLayout rl_draft = helper.getView(R.id.rl_draft);
+        RelativeLayout rl_end = helper.getView(R.id.rl_end_visit);
         View view = helper.getView(R.id.draft_line);
         // Status 0 is a draft. Any other value shows the finished layout.
         if (item.getStatus() == 0) {
@@ -80,13 +80,13 @@ public class VisitRecordAdapter extends CommonAdapter<VisitRecord.Record> implem
             helper.setText(R.id.tv_station_name, item.getServicestation().getName());
         }
         //定位地址
-        TextView tv_location = ((TextView) helper.getView(R.id.tv_location));
+        TextView tv_location = helper.getView(R.id.tv_location);
         tv_location.setText(item.getLocationAddress());
         //回访地址
         helper.setText(R.id.tv_visit_address, item.getVisitAddress());
         //回访方式
-        TextView visitType = ((TextView) helper.getView(R.id.tv_visit_type));
-        TextView drafTvisitType = ((TextView) helper.getView(R.id.tv_draft_visit_type));
+        TextView visitType = helper.getView(R.id.tv_visit_type);
+        TextView drafTvisitType = helper.getView(R.id.tv_draft_visit_type);
 
         // A switch on a null String throws, so getVisitingMethod must not return null. Unknown
         // codes change neither visibility nor the type labels.
@@ -149,7 +149,7 @@ public class VisitRecordAdapter extends CommonAdapter<VisitRecord.Record> implem
         helper.getView(R.id.tv_location).setOnClickListener(this);
 
         //设置图片
-        setGridImage(helper, (RelativeLayout) helper.getView(R.id.rl_image), item);
+        setGridImage(helper, helper.getView(R.id.rl_image), item);
 
 
         //草稿的布局
@@ -161,7 +161,7 @@ public class VisitRecordAdapter extends CommonAdapter<VisitRecord.Record> implem
         //回访时间
         helper.setText(R.id.tv_draft_time,draftTime);
         //定位地址
-        TextView tv_draft_location = ((TextView) helper.getView(R.id.tv_draft_location));
+        TextView tv_draft_location = helper.getView(R.id.tv_draft_location);
         tv_draft_location.setText(item.getLocationAddress());
 
         // In the draft block, the location and the save-as-draft text both depend on a home visit
@@ -212,8 +212,8 @@ public class VisitRecordAdapter extends CommonAdapter<VisitRecord.Record> implem
             return;
         }
 
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_visit_photo);
-        TextView imageNumber = (TextView) helper.getView(R.id.tv_visit_photo_number);
+        ImageView imageView = helper.getView(R.id.iv_visit_photo);
+        TextView imageNumber = helper.getView(R.id.tv_visit_photo_number);
 
         // Only the first picture is shown, while the label counts them all. For example, three
         // comma-separated URLs give "3张".
