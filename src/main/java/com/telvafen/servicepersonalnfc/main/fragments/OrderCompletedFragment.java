@@ -291,15 +291,15 @@ public class OrderCompletedFragment extends BaseFragment implements AutoListView
 
     /**
      * @param arr   单选列表内容
-     * @param text1 之前已选择的text标记
+     * @param checkedText 之前已选择的text标记
      * @param tv    文本控件
      * @param title 标题文字
      */
-    private void showSingleChoiceDialog(final String[] arr, String text1, final TextView tv, String title) {
+    private void showSingleChoiceDialog(final String[] arr, String checkedText, final TextView tv, String title) {
         AlertDialog alertDialog = new AlertDialog(getActivity());
         alertDialog.builder();
         alertDialog.setTitle(title);
-        alertDialog.setSingleChoiceItems(arr, text1, new DialogInterface.OnClickListener() {
+        alertDialog.setSingleChoiceItems(arr, checkedText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 tv.setText(arr[which]);
