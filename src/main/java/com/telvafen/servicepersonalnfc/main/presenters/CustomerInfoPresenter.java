@@ -21,9 +21,9 @@ public class CustomerInfoPresenter implements CustomerInfoContract.Presenter{
     private CustomerInfoContract.View view;
     private String mToken;
 
-    public CustomerInfoPresenter(@NonNull String token, CustomerInfoContract.View mineView) {
+    public CustomerInfoPresenter(@NonNull String token, CustomerInfoContract.View customerInfoView) {
         mToken = token;
-        view = mineView;
+        view = customerInfoView;
         // Registers itself with the view, so the view has its presenter as soon as this
         // constructor returns.
         view.setPresenter(this);

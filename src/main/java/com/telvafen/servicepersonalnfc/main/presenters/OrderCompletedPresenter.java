@@ -20,9 +20,9 @@ public class OrderCompletedPresenter implements OrderCompletedContract.Presenter
     private OrderCompletedContract.OrderView view;
     private String mToken;
 
-    public OrderCompletedPresenter(@NonNull String token, OrderCompletedContract.OrderView mainView) {
+    public OrderCompletedPresenter(@NonNull String token, OrderCompletedContract.OrderView completedView) {
         mToken = token;
-        view = mainView;
+        view = completedView;
         view.setPresenter(this);
     }
 

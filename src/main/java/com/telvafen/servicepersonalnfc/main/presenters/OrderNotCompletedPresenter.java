@@ -19,9 +19,9 @@ public class OrderNotCompletedPresenter implements OrderNotCompletedContract.Pre
     private OrderNotCompletedContract.View view;
     private String mToken;
 
-    public OrderNotCompletedPresenter(@NonNull String token, OrderNotCompletedContract.View mainView) {
+    public OrderNotCompletedPresenter(@NonNull String token, OrderNotCompletedContract.View notCompletedView) {
         mToken = token;
-        view = mainView;
+        view = notCompletedView;
         view.setPresenter(this);
     }
 

@@ -32,9 +32,9 @@ public class ReceivePresenter implements ReceiveContract.Presenter {
      * The list is kept as given, and every loaded page is appended to it. The caller owns it and
      * must clear it before reloading from the first page.
      */
-    public ReceivePresenter(@NonNull String token, List<SendListEntity.SendList> list, ReceiveContract.View mainView) {
+    public ReceivePresenter(@NonNull String token, List<SendListEntity.SendList> list, ReceiveContract.View receiveView) {
         mToken = token;
-        view = mainView;
+        view = receiveView;
         mList = list;
         view.setPresenter(this);
     }

@@ -26,9 +26,9 @@ public class SignPresenter implements SignContract.Presenter {
 
     private List<SendListEntity.SendList> mList = new ArrayList<>();
 
-    public SignPresenter(@NonNull String token, SignContract.View mainView) {
+    public SignPresenter(@NonNull String token, SignContract.View signView) {
         mToken = token;
-        view = mainView;
+        view = signView;
         view.setPresenter(this);
     }
 
