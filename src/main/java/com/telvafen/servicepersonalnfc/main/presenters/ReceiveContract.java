@@ -31,9 +31,9 @@ public interface ReceiveContract {
         /*
          * 是否接单开关
          *
-         * @param b
+         * @param acceptOrder
          */
-        void whetherAcceptOrder(boolean b);
+        void whetherAcceptOrder(boolean acceptOrder);
     }
 
     /**

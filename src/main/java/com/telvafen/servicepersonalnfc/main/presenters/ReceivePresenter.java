@@ -201,15 +201,15 @@ public class ReceivePresenter implements ReceiveContract.Presenter {
     /*
      * 是否接单开关
      *
-     * @param b
+     * @param acceptOrder
      */
     @Override
-    public void whetherAcceptOrder(boolean b) {
+    public void whetherAcceptOrder(boolean acceptOrder) {
 
         // The switch is sent as acceptOrder "1" for true and "0" for false.
         OkHttpUtils.get().url(new Method().WHETHER_ACCEPT_ORDER)
                 .addParams("token", MaStringUtil.stringsIsEmpty(BaseApplication.token))
-                .addParams("acceptOrder", b ? "1" : "0")
+                .addParams("acceptOrder", acceptOrder ? "1" : "0")
                 .build()
                 .execute(new Callback<Result>() {
                     @Override
