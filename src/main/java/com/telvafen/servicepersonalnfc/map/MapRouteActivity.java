@@ -400,7 +400,7 @@ public class MapRouteActivity extends BaseActivity implements BaiduMap.OnMapClic
                         RouteLineAdapter.Type.WALKING_ROUTE);
                 myTransitDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialog) {
                     }
                 });
                 myTransitDlg.setOnItemInDlgClickLinster(new MyTransitDialog.OnItemInDlgClickListener() {
@@ -462,7 +462,7 @@ public class MapRouteActivity extends BaseActivity implements BaiduMap.OnMapClic
                         RouteLineAdapter.Type.TRANSIT_ROUTE);
                 myTransitDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialog) {
                     }
                 });
                 myTransitDlg.setOnItemInDlgClickLinster(new MyTransitDialog.OnItemInDlgClickListener() {
@@ -529,7 +529,7 @@ public class MapRouteActivity extends BaseActivity implements BaiduMap.OnMapClic
                         drivingRouteResult.getRouteLines(), RouteLineAdapter.Type.DRIVING_ROUTE);
                 myTransitDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialog) {
                     }
                 });
                 myTransitDlg.setOnItemInDlgClickLinster(new MyTransitDialog.OnItemInDlgClickListener() {
@@ -594,7 +594,7 @@ public class MapRouteActivity extends BaseActivity implements BaiduMap.OnMapClic
                         bikingRouteResult.getRouteLines(), RouteLineAdapter.Type.DRIVING_ROUTE);
                 myTransitDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialog) {
                     }
                 });
                 myTransitDlg.setOnItemInDlgClickLinster(new MyTransitDialog.OnItemInDlgClickListener() {
