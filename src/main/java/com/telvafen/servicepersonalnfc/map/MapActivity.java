@@ -199,13 +199,13 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
         switch (view.getId()) {
             case R.id.iv_add:
                 //进行放大
-                MapStatusUpdate actions = MapStatusUpdateFactory.zoomIn();
-                mBaiduMap.setMapStatus(actions);
+                MapStatusUpdate zoomIn = MapStatusUpdateFactory.zoomIn();
+                mBaiduMap.setMapStatus(zoomIn);
                 break;
             case R.id.iv_reduce:
                 //进行缩小
-                MapStatusUpdate actione = MapStatusUpdateFactory.zoomOut();
-                mBaiduMap.setMapStatus(actione);
+                MapStatusUpdate zoomOut = MapStatusUpdateFactory.zoomOut();
+                mBaiduMap.setMapStatus(zoomOut);
                 break;
         }
     }
