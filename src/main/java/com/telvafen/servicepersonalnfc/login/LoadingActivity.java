@@ -196,7 +196,7 @@ public class LoadingActivity extends BaseActivity implements Animation.Animation
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         // 只采用网络定位结果
-        if (bdLocation.getLocType() == 161) {
+        if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
             longitude = bdLocation.getLongitude() + "";
             latitude = bdLocation.getLatitude() + "";
             mLocationClient.stop();
