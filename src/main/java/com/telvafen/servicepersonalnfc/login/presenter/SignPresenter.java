@@ -69,7 +69,7 @@ public class SignPresenter implements SignContract.Presenter {
                         // parsed into SignInEntity.
                         String string = response.body().string();
                         Gson gson = new Gson();
-                        SignInEntity entity = gson.<SignInEntity>fromJson(string, SignInEntity.class);
+                        SignInEntity entity = gson.fromJson(string, SignInEntity.class);
                         return entity;
                     }
 
