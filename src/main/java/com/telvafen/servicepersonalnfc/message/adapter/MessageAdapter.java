@@ -49,11 +49,11 @@ public class MessageAdapter extends CommonAdapter<MessageType.ListBean> {
     }
 
     /**
-     * which true means the wide badge; the changed params are set back so the view lays out again.
+     * wide true means the wide badge; the changed params are set back so the view lays out again.
      */
-    private void setTotalNumberTextView(TextView tvTotalNumber, boolean which) {
+    private void setTotalNumberTextView(TextView tvTotalNumber, boolean wide) {
         ViewGroup.LayoutParams layoutParams = tvTotalNumber.getLayoutParams();
-        if (which) {
+        if (wide) {
             layoutParams.width = MaDensityUtils.dp2px(mContext, 22f);
             layoutParams.height = MaDensityUtils.dp2px(mContext, 18f);
         } else {
