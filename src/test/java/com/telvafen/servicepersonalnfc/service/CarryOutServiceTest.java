@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: start a service with photos, complete it in cash or by IC card, voice evaluation. */
+/** Start a service with photos, complete it in cash or by IC card, voice evaluation. */
 @Config(shadows = CarryOutServiceTest.Card.class)
 public class CarryOutServiceTest extends AppTest {
 
