@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
+import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -268,7 +269,7 @@ public class CarryOutServiceTest extends AppTest {
         Card.data = card;
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(c.get());
         Intent i = shadowOf(shadowOf(adapter).getIntent()).getSavedIntent();
-        Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{3 /* IsoDep */}, new Bundle[]{new Bundle()}, 0L);
+        Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{TagTechnology.ISO_DEP}, new Bundle[]{new Bundle()}, 0L);
         c.newIntent(new Intent(i).setAction(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
     }
 
