@@ -191,7 +191,7 @@ public class MineTest extends AppTest {
         SettingActivity s = settings().get();
         String token = BaseApplication.token;
         click(s, R.id.tv_exit);
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertBackToSignIn();
         assertNull(BaseApplication.userInfo);

@@ -160,7 +160,7 @@ public class ReceiveTest extends AppTest {
     public void refuseTakesOrderOffList() {
         open();
         row(0, R.id.tv_refuse);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> order("SO2004").refused && "11".equals(badge()));
         waitFor(() -> rows() == 10 && text(row(0, 0), R.id.tv_serve_content).equals("家政保洁"));

@@ -1,6 +1,5 @@
 package com.telvafen.servicepersonalnfc.sign;
 
-import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -118,7 +117,7 @@ public class SignTest extends AppTest {
         tap(main);
         assertEquals("请选择网点", dialog().getTitle().toString());
         assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).dismiss();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         int shown = ShadowDialog.getShownDialogs().size();
         main.findViewById(R.id.tv_choice).performClick();
         waitFor(() -> ShadowDialog.getShownDialogs().size() == shown + 1);
