@@ -95,8 +95,7 @@ public abstract class AppTest {
 
     /** Waits for the app to start an activity of cls and launches it. */
     protected <T extends Activity> T waitNext(Class<T> cls) {
-        final Intent[] got = new Intent[1];
-        waitFor(() -> (got[0] = shadowOf(app).peekNextStartedActivity()) != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return next(cls);
     }
 
