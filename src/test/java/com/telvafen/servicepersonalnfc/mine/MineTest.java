@@ -2,6 +2,7 @@ package com.telvafen.servicepersonalnfc.mine;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -195,7 +196,7 @@ public class MineTest extends AppTest {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertBackToSignIn();
         assertNull(BaseApplication.userInfo);
-        assertEquals("", app.getSharedPreferences("jpush_stand_in", 0).getString("alias", null));
+        assertEquals("", app.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE).getString("alias", null));
         synchronized (server.store()) {
             assertFalse(server.store().tokens.contains(token));
         }
