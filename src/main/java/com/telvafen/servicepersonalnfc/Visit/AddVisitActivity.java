@@ -145,7 +145,7 @@ public class AddVisitActivity extends BaseActivity implements BDLocationListener
     /**
      * Request code for the location permission request.
      */
-    private static final int REQUEST_CONTACTS = 1000;              //权限请求
+    private static final int REQUEST_LOCATION = 1000;              //权限请求
     /**
      * Set when images are added or removed, or the address is edited; isEditContent uses it to
      * detect changes to an existing record.
@@ -395,7 +395,7 @@ public class AddVisitActivity extends BaseActivity implements BDLocationListener
             initLocationClient();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
-                    .ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CONTACTS);
+                    .ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
         }
     }
 
@@ -440,7 +440,7 @@ public class AddVisitActivity extends BaseActivity implements BDLocationListener
             // Code -1 is accepted and ignored.
             case -1:
                 break;
-            // Request codes used here: 123 storage for the gallery, 222 camera, REQUEST_CONTACTS
+            // Request codes used here: 123 storage for the gallery, 222 camera, REQUEST_LOCATION
             // location. Any other code is passed to super.
             case REQUEST_CODE_ALBUM:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许
@@ -456,7 +456,7 @@ public class AddVisitActivity extends BaseActivity implements BDLocationListener
                     showToast("很遗憾你把相机权限禁用了。请务必开启相机权限享受我们提供的服务吧。");
                 }
                 break;
-            case REQUEST_CONTACTS:
+            case REQUEST_LOCATION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initLocationClient();
                 } else {

@@ -74,7 +74,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetGeoCoderR
      * Request code used for the location permission request. Its result is handled in
      * onRequestPermissionsResult.
      */
-    private static final int REQUEST_CONTACTS = 1000;
+    private static final int REQUEST_LOCATION = 1000;
     private static final int REQUEST_CALLPHONE = 2000;
     @BindView(R.id.bmapView)
     MapView bmapView;
@@ -214,7 +214,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetGeoCoderR
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CONTACTS);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
         } else {
             // Each fix records the device position and address, then geocodes the order address
             // within the fixed city. The result arrives in onGetGeoCodeResult.
@@ -242,7 +242,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnGetGeoCoderR
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case REQUEST_CONTACTS:
+            case REQUEST_LOCATION:
                 // Only the first entry, coarse location, decides whether locating starts.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     MyLocation.getInstance().setMyLocationListener(new MyLocation.MyLocationListener() {
