@@ -25,8 +25,7 @@ public class UrlUtil {
                 sb.append(str);
             }
         }
-        String replace = sb.toString();
-        return replace;
+        return sb.toString();
     }
 
     /**
