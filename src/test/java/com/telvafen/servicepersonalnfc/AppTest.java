@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.nfc.tech.IsoDep;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
@@ -21,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -129,5 +134,22 @@ public abstract class AppTest {
 
     protected String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The customer's IC card, for payment and station check-in: answers SELECT and READ BINARY. */
+    @Implements(IsoDep.class)
+    public static class Card extends ShadowIsoDep {
+        public static String data;
+        static final byte[] SELECT = {0, (byte) 0xA4, 4, 0, 6, (byte) 0xF0, 1, 2, 3, 4, 5, 0}, READ = {0, (byte) 0xB0, 0, 0, 0};
+
+        @Implementation
+        protected byte[] transceive(byte[] cmd) {
+            if (Arrays.equals(cmd, SELECT)) return new byte[]{(byte) 0x90, 0};
+            if (!Arrays.equals(cmd, READ) || data == null) return new byte[]{0x6A, (byte) 0x82};
+            byte[] b = new byte[data.length() / 2 + 2];
+            for (int i = 0; i < data.length() / 2; i++) b[i] = (byte) Integer.parseInt(data.substring(2 * i, 2 * i + 2), 16);
+            b[b.length - 2] = (byte) 0x90;
+            return b;
+        }
     }
 }

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
-import android.nfc.tech.IsoDep;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.os.Looper;
@@ -40,12 +39,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -66,25 +62,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Start a service with photos, complete it in cash or by IC card, voice evaluation. */
-@Config(shadows = CarryOutServiceTest.Card.class)
+@Config(shadows = AppTest.Card.class)
 public class CarryOutServiceTest extends AppTest {
-
-    /** The customer's IC card: answers SELECT and READ BINARY as the card application does. */
-    @Implements(IsoDep.class)
-    public static class Card extends ShadowIsoDep {
-        static String data;
-        static final byte[] SELECT = {0, (byte) 0xA4, 4, 0, 6, (byte) 0xF0, 1, 2, 3, 4, 5, 0}, READ = {0, (byte) 0xB0, 0, 0, 0};
-
-        @Implementation
-        protected byte[] transceive(byte[] cmd) {
-            if (Arrays.equals(cmd, SELECT)) return new byte[]{(byte) 0x90, 0};
-            if (!Arrays.equals(cmd, READ) || data == null) return new byte[]{0x6A, (byte) 0x82};
-            byte[] b = new byte[data.length() / 2 + 2];
-            for (int i = 0; i < data.length() / 2; i++) b[i] = (byte) Integer.parseInt(data.substring(2 * i, 2 * i + 2), 16);
-            b[b.length - 2] = (byte) 0x90;
-            return b;
-        }
-    }
 
     private ActivityController<OrderDetailsActivity> details;
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
-import android.nfc.tech.IsoDep;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.view.View;
@@ -21,11 +20,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.util.Arrays;
@@ -37,26 +33,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = SignTest.Card.class)
+@Config(shadows = AppTest.Card.class)
 public class SignTest extends AppTest {
-
-    /** The elder's IC card: answers SELECT of the app and READ BINARY with the card data. */
-    @Implements(IsoDep.class)
-    public static class Card extends ShadowIsoDep {
-        static String data;
-
-        @Implementation
-        protected byte[] transceive(byte[] apdu) {
-            if (apdu[1] == (byte) 0xA4 && apdu[5] == (byte) 0xF0) return new byte[]{(byte) 0x90, 0};
-            if (apdu[1] == (byte) 0xB0 && data != null) {
-                byte[] r = new byte[data.length() / 2 + 2];
-                for (int i = 0; i < data.length() / 2; i++) r[i] = (byte) Integer.parseInt(data.substring(2 * i, 2 * i + 2), 16);
-                r[r.length - 2] = (byte) 0x90;
-                return r;
-            }
-            return new byte[]{0x6A, (byte) 0x82};
-        }
-    }
 
     @Before
     public void nfcDevice() {
